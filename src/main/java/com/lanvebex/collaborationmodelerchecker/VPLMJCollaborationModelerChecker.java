@@ -1,0 +1,448 @@
+package com.lanvebex.collaborationmodelerchecker;
+
+import com.lanvebex.collaborationmodelerchecker.checkers.IVPLMJCollaborationModelerChecker;
+import com.lanvebex.collaborationmodelerchecker.navigation.VPLMJCollaborationDataCheckerNavigate;
+import com.lanvebex.collaborationmodelerchecker.rules.datachecker.IVPLMJCollaborationModelerCheckerRule;
+import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerConstants;
+import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerReporterUtil;
+import com.lanvebex.vplmintegration.MDCollabSynchronizerObject;
+import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
+import com.matrixone.apps.domain.util.FrameworkException;
+import com.matrixone.vplmintegration.util.MDCollabIntegrationUtilities;
+import com.matrixone.vplmintegration.util.MDCollabParamObject;
+import com.matrixone.vplmintegration.util.VPLMIntegTraceUtil;
+import com.matrixone.vplmintegration.util.VPLMxInstallationUtilities;
+import com.matrixone.vplmintegrationitf.util.VPLMIntegrationReporter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.StringTokenizer;
+
+import matrix.db.Context;
+import matrix.util.MatrixException;
+
+/**
+ * Entry point for the modeler checker. Configuration, session, flags and result file names live in
+ * static fields, so successive or concurrent runs in one JVM share them.
+ */
+public class VPLMJCollaborationModelerChecker {
+
+	private ArrayList<String> reportMessages;
+	public static MDCollabParamObject paramObject = null;
+       
+
+	public static MDCollaborationSession collabSession = null;
+	 public static String validatonResultfilename="";
+	 public static String rulesResultfilename="";
+	 public static boolean isODTmode = false;
+	 public static boolean isENGInstalled = false;
+	 public static boolean isLibraryCentralInstalled = false;
+	 public static boolean isCloudEnv = false;
+	 public static String filePathSeperator = "/";
+
+	  public ArrayList<String> execute(Context context,
+	            HashMap<String, String> inputData) throws VPLMIntegException, FileNotFoundException, UnsupportedEncodingException, FrameworkException {
+
+	        try {
+	            // A transaction is begun only when none is active, and this method never commits
+	            // or aborts it.
+	            if (!context.isTransactionActive()) {
+	                context.start(true);
+	            }
+	            paramObject = MDCollabParamObject.getInstance(context,
+					"VPLMInteg-SynchParameters", "vplm");
+	    		collabSession = MDCollaborationSession.getInstance(context, paramObject, null, null, null);
+	    		VPLMIntegTraceUtil.trace(context, "VPLMJCollaborationModelerChecker :: Context Creation Started..");
+
+	    		// Results from an earlier run are dropped first, because allrulesResult is static
+	    		// and shared across calls.
+	    		IVPLMJCollaborationModelerChecker.allrulesResult.clear();
+	    		isENGInstalled = VPLMxInstallationUtilities.isENGInstalled(context);
+	    		isCloudEnv = MDCollabIntegrationUtilities.isCLOUDEnv(collabSession.getContext());
+	            // This mutates the caller's map, so an empty input runs EnvironmentChecker with no
+	            // root object.
+	            if (inputData.isEmpty()) {
+					inputData.put("ichecker", "EnvironmentChecker");
+				}
+	            VPLMIntegTraceUtil.trace(context, "VPLMJCollaborationModelerChecker :: Context Created Successfully..");
+	            String objectId = inputData.get("ID");
+	            String expandStructure = inputData.get("expandStructure");
+	            String checker = inputData.get("ichecker");
+	            VPLMBusObject rootObject = null;
+	            // An absent or empty ID leaves rootObject null.
+	            if(objectId != null && !objectId.isEmpty())
+	            	rootObject = new VPLMBusObject(context, objectId);
+	            paramObject = MDCollabParamObject.getInstance(context,
+						"VPLMInteg-SynchParameters", "vplm");
+	            reportMessages = new VPLMJCollaborationDataCheckerNavigate().validateStructure(collabSession, rootObject, expandStructure,checker);
+
+
+	        } catch (MatrixException ex) {
+	            throw new VPLMIntegException(ex.getMessage());
+	        }
+
+	        return reportMessages;
+	    }
+
+
+
+
+	
+	  private static void executeFromODT(Context context, String[] args)
+				throws FileNotFoundException, UnsupportedEncodingException, VPLMIntegException {
+			
+		  		isODTmode = true;
+				try {
+
+					String exceptionTitle = "";
+					String exceptionString = "";
+					String exceptionNextAction = "";
+					String objectId = "";
+
+					// Keys are stored without the leading dash, e.g. "-ID" becomes "ID", matching
+					// the keys execute reads.
+					HashMap<String,String> inputData = new HashMap<String,String>();
+					for (int i = 0; i < args.length; i++) {
+						String str = args[i];
+						// A flag counts only when another argument follows it, so a trailing flag
+						// is ignored. Tokens not starting with "-" are skipped, but a value that
+						// itself starts with "-" is read as a flag and must be a known one or the
+						// call fails.
+						if ((str.startsWith("-")) && (args.length > i + 1)) {
+							if (str.equals("-ID"))
+							{
+								objectId = args[(i + 1)];
+
+								inputData.put(args[i].substring(1, args[i].length()),
+										objectId );
+							}
+							else if (str.equals("-expandStructure"))
+							{
+								String expandStructure = args[(i + 1)];
+
+								inputData.put(args[i].substring(1, args[i].length()),
+										expandStructure );
+							}
+							else if (str.equals("-ichecker"))
+							{
+								String ichecker = args[(i + 1)];
+
+								inputData.put(args[i].substring(1, args[i].length()),
+										ichecker );
+							}
+							else if (str.startsWith("-validationStatusLog"))
+							{
+
+								// This is matched by prefix, so any flag beginning with
+								// -validationStatusLog sets the file name. It is static and stays
+								// set for later runs.
+								validatonResultfilename = args[(i + 1)];
+
+							}
+							else if (str.startsWith("-rulesResultLog"))
+							{
+
+								rulesResultfilename = args[(i + 1)];
+
+							}
+							else {
+								throw new VPLMIntegException("Unknown argument: " + args[i]);
+							}
+						}
+
+					}
+
+					context.connect();
+					String wsRoot = System.getenv("WSROOT");
+					String mkodtLstRTV = System.getenv("MKMK_LST_RTV");
+			        // split treats ADL_ODT_SEPARATOR as a regular expression. None of these
+			        // environment values is null-checked, so an unset MKMK_LST_RTV or separator
+			        // throws NullPointerException.
+			        String [] wsRoots = mkodtLstRTV.split(System.getenv("ADL_ODT_SEPARATOR"));
+			        // This reassigns the shared static separator, which then applies to every
+			        // later path built with it in this process.
+			        filePathSeperator = System.getenv("ADL_ODT_SLASH");
+			        String mkodtOS_Runtime = System.getenv("MkmkOS_Runtime");
+			       
+
+			        String configFilePath = wsRoot+filePathSeperator+"VPLMJMatrixIntegration"+filePathSeperator+"CNext"+
+			        							filePathSeperator+"webroot"+filePathSeperator+"WEB-INF"+filePathSeperator+"classes"+
+			        							filePathSeperator+ "VPLMCollaborationModelerCheckerConfig.xml";
+			      
+			        // Fall back to the runtime listing workspaces when the config is not in the workspace root
+			        if(!new File(configFilePath).exists()) {
+						 // Candidates are tried in listed order and the first existing file wins.
+						 // If none exists, the last candidate is kept anyway.
+						 for(String wsPaths: wsRoots) {
+						    	configFilePath = wsPaths + filePathSeperator + mkodtOS_Runtime + filePathSeperator + "webroot"+filePathSeperator+"WEB-INF"+filePathSeperator+"classes" +
+					        							filePathSeperator+ "VPLMCollaborationModelerCheckerConfig.xml";
+						    	
+						    	if(new File(configFilePath).exists()) {
+						    		break;
+						    	}				    	
+						 }
+					}
+					         
+					System.out.println("CONFIG FILE PATH: " + configFilePath+" ###MKMK_LST_RTV:"+mkodtLstRTV+" ###MkodtOS_Runtime: "+mkodtOS_Runtime);
+					
+					VPLMJCollaborationModelerChecker checkerObject = new VPLMJCollaborationModelerChecker();
+					VPLMIntegTraceUtil.trace(context, "[VPLMJCollaborationModelerChecker] Configuration file for checked tool: "+configFilePath);
+		            // The path is stored in a static field of the constants class before execute
+		            // runs. Every later caller in the process sees this path.
+		            setConfigFilelocation(configFilePath);
+					ArrayList<String>  mgsReport = checkerObject.execute(context, inputData);
+					for(String mgs:mgsReport)
+	            	{
+						VPLMIntegTraceUtil.trace(context, mgs);
+	            	}
+					VPLMIntegTraceUtil.trace(context,"I am done with executeDataValidatorFromODT");
+
+				}
+				catch (MatrixException e)
+				{
+					throw new VPLMIntegException(e);
+				}
+			}
+
+			/**
+			 * This packs ten positional strings into the array form. Each slot is tested with
+			 * startsWith, so a null slot throws NullPointerException.
+			 */
+			public static void executeFromODT(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8,
+					String paramString9, String paramString10)
+					throws VPLMIntegException, FileNotFoundException, UnsupportedEncodingException
+					{
+						executeFromODT(paramContext, new String[] { paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramString8, paramString9, paramString10 });
+					}
+						
+			
+			private static void executeRuleFromODT(Context context, String[] args)
+					throws Exception
+					{
+						
+						isODTmode = true;
+						if (!context.isTransactionActive()) {
+				            context.start(true);
+				        }
+						
+						String exceptionTitle = "";
+						String exceptionString = "";
+						String exceptionNextAction = "";
+						
+						IVPLMJCollaborationModelerChecker.allrulesResult.clear();
+			    		
+						String ruleClass = "";
+						String objectId = "";
+						
+						HashMap<String,String> inputData = new HashMap<String,String>();
+						for (int i = 0; i < args.length; i++) {
+							String str = args[i];
+							if ((str.startsWith("-")) && (args.length > i + 1)) {
+								if (str.equals("-ID"))
+								{
+									objectId = args[(i + 1)];
+
+									inputData.put(args[i].substring(1, args[i].length()),
+											objectId );
+								}
+								else if (str.equals("-expandStructure"))
+								{
+									String expandStructure = args[(i + 1)];
+
+									inputData.put(args[i].substring(1, args[i].length()),
+											expandStructure );
+								}
+								else if (str.equals("-ruleList"))
+								{
+									ruleClass = args[(i + 1)];
+
+									inputData.put(args[i].substring(1, args[i].length()),
+											ruleClass );
+								}
+								else if (str.startsWith("-validationStatusLog"))
+								{
+
+									// Prefix match as in executeFromODT; the static file name
+									// persists across runs.
+									validatonResultfilename = args[(i + 1)];
+
+								}
+								else if (str.startsWith("-rulesResultLog"))
+								{
+
+									rulesResultfilename = args[(i + 1)];
+
+								}
+								else {
+									throw new VPLMIntegException("Unknown argument: " + args[i]);
+								}
+							}
+
+						}
+
+						Map<VPLMBusObject, Map<VPLMBusObject,List<Map<String,String>>>> structMap = null;
+						
+						objectId = inputData.get("ID");
+						String expandStructure = inputData.get("expandStructure");
+						ruleClass = inputData.get("ruleList");
+						// The rule list is colon-separated class names, e.g. "a.RuleX:b.RuleY"
+						// gives two rules. Empty segments are skipped, and a missing -ruleList
+						// makes the tokenizer throw NullPointerException.
+						StringTokenizer tokenizer = new StringTokenizer(ruleClass,":");
+						List tokenList = new ArrayList();
+													
+						while(tokenizer.hasMoreTokens())
+						{
+							tokenList.add(tokenizer.nextToken());
+						}
+						
+						VPLMBusObject rootObject = null;
+						if(objectId != null && !objectId.isEmpty())
+			            	rootObject = new VPLMBusObject(context, objectId);
+						
+						
+						paramObject = MDCollabParamObject.getInstance(context,
+								"VPLMInteg-SynchParameters", "vplm");
+			            collabSession = MDCollaborationSession.getInstance(context, paramObject, null, null, null);
+			         
+			            
+			            VPLMJCollaborationDataCheckerNavigate navigateobj = new VPLMJCollaborationDataCheckerNavigate();
+			            // structMap stays null unless expandStructure parses as true, so rules
+			            // must accept a null structure map. Without expansion only the root object
+			            // is checked.
+			            if(expandStructure != null && Boolean.parseBoolean(expandStructure)) 
+			            {
+			            	structMap = navigateobj.navigateStructure(collabSession, rootObject);
+			            } else {
+			            	navigateobj.allObjList.add(rootObject);
+			            }
+			            
+			            for(VPLMBusObject currentObj : navigateobj.allObjList)
+			            {
+			            	ArrayList<String> inutfeedResult = new ArrayList<String>();
+			            	Map<String,List<String>> ruleResultMap = new HashMap<String,List<String>>();
+			                	for(String clsPlugin : (List<String>)tokenList) {
+				            	try
+				            	{
+				            		// A new instance is made per rule and per object through the
+				            		// no-arg constructor. A class not implementing
+				            		// IVPLMJCollaborationModelerCheckerRule throws
+				            		// ClassCastException, which none of these catches handle.
+				            		IVPLMJCollaborationModelerCheckerRule ruleInterface = (IVPLMJCollaborationModelerCheckerRule)Class.forName(clsPlugin).newInstance();
+				            		inutfeedResult = ruleInterface.validate(collabSession, currentObj,structMap);
+				            		// Results are keyed by class name, so a rule listed twice
+				            		// keeps only its last result.
+				            		ruleResultMap.put(clsPlugin, inutfeedResult);
+				            	}
+
+				            	catch (ClassNotFoundException localClassNotFoundException)
+				            	{
+				            		throw new VPLMIntegException(clsPlugin + " Class Not Found");
+				            	}
+				            	catch (InstantiationException localInstantiationException)
+				            	{
+				            		throw new VPLMIntegException(clsPlugin + " Problem in instationtiation ");
+				            	}
+				            	catch (IllegalAccessException localIllegalAccessException)
+				            	{
+				            		throw new VPLMIntegException(clsPlugin + " Illegal access");
+				            	}
+			            	
+				            }
+			            	// There is one entry per visited object, keyed by that object.
+			            	IVPLMJCollaborationModelerChecker.allrulesResult.put(currentObj, ruleResultMap);
+			            }
+			        
+			            
+						
+					VPLMJCollaborationModelerCheckerReporterUtil reportObj = new VPLMJCollaborationModelerCheckerReporterUtil();
+					Map<VPLMBusObject, ArrayList<String>> validationStausForLog = new HashMap();
+					Map<VPLMBusObject, ArrayList<String>> ruleStausForLog = new HashMap();
+					reportObj.formatResults(context, null, validationStausForLog,ruleStausForLog); 
+					
+					if(isODTmode)
+					{
+						reportObj.putResultinsideXML(validationStausForLog,ruleStausForLog);
+					}
+					// This is reached only when every rule ran without throwing.
+					context.commit();
+
+						}
+
+		/**
+		 * Same packing as the ten-argument executeFromODT, with the same rule that no slot may be
+		 * null.
+		 */
+		public static void executeRuleFromODT(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8,
+							String paramString9, String paramString10)
+							throws Exception
+							{
+								executeRuleFromODT(paramContext, new String[] { paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramString8, paramString9, paramString10 });
+							}
+
+
+			  public static void setConfigFilelocation(String configPath) {
+							VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.filePath = configPath;
+			}
+			  
+			  /**
+			   * Maps each checker name to its localized label for the given object.
+			   */
+			  public static Map<String,String> getCheckerList(Context context ,VPLMBusObject currentObject) throws FrameworkException, VPLMIntegException
+				  {
+					  Map<String,String> checkListMap = new HashMap<String,String>();
+					  // With no object, all three checkers are offered.
+					  if(currentObject == null)
+					  {
+						  checkListMap.put("FTRPartProductChecker", VPLMIntegrationReporter.getMessage(context, "emxVPLMSynchroStringResource", 
+								  "emxVPLMJCollab.ModelerChecker.FTRStructure", new Object[0]));
+						  checkListMap.put("PartProductChecker", VPLMIntegrationReporter.getMessage(context, "emxVPLMSynchroStringResource", 
+								  "emxVPLMJCollab.ModelerChecker.SimplePartProduct", new Object[0]));
+						  checkListMap.put("ChangeObjectChecker", VPLMIntegrationReporter.getMessage(context, "emxVPLMSynchroStringResource", 
+								  "emxVPLMJCollab.ModelerChecker.ChangeObject", new Object[0]));
+						  return checkListMap;
+					  }
+					  else {
+						  try{
+							  // This reuses the static parameter object from an earlier run and
+							  // loads it only when none exists yet.
+							  if (paramObject == null) {
+									paramObject = MDCollabParamObject.getInstance(context,
+											"VPLMInteg-SynchParameters", "vplm");
+								}
+							MDCollabSynchronizerObject.StructureTypes structType = MDCollabSynchronizerObject.StructureTypes.getStructureType(context, paramObject, currentObject);
+							// Structure types not listed here yield an empty map.
+							switch(structType) {
+							
+								case PRODUCTION:
+								case ENG:
+								case ECC:
+								case VPM_PS: checkListMap.put("PartProductChecker", VPLMIntegrationReporter.getMessage(context, "emxVPLMSynchroStringResource", 
+										  									"emxVPLMJCollab.ModelerChecker.SimplePartProduct", new Object[0]));
+								break;
+								
+								case FTR: checkListMap.put("FTRPartProductChecker", VPLMIntegrationReporter.getMessage(context, "emxVPLMSynchroStringResource", 
+										"emxVPLMJCollab.ModelerChecker.FTRStructure", new Object[0]));
+								break;
+								
+								case CHANGE_OBJECT: checkListMap.put("ChangeObjectChecker", VPLMIntegrationReporter.getMessage(context, "emxVPLMSynchroStringResource", 
+										"emxVPLMJCollab.ModelerChecker.ChangeObject", new Object[0]));
+								break;
+							
+							}
+							return checkListMap;
+						  }catch(VPLMIntegException ex) {
+							  throw new VPLMIntegException(ex);
+						  }
+					  }
+				  }
+			  
+	    
+}

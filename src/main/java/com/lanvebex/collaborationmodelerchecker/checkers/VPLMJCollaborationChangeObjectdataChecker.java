@@ -1,0 +1,30 @@
+package com.lanvebex.collaborationmodelerchecker.checkers;
+
+import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationRuleRegister;
+import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
+
+import java.util.Map;
+import java.util.Set;
+
+import matrix.db.Context;
+
+public class VPLMJCollaborationChangeObjectdataChecker extends VPLMJCollaborationDataCheckerBase {
+	
+	public VPLMJCollaborationChangeObjectdataChecker() {
+		// This key must be registered, because execute iterates this list. It matches the enum
+		// name the factory uses.
+		rulestoCheck = VPLMJCollaborationRuleRegister.checkerrules.get("ChangeObjectChecker");
+	}
+
+	@Override
+	public void execute(Context ctx, VPLMBusObject expandableObject,
+			Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> parentObjectAndListOfChildsCompleteData)
+			throws VPLMIntegException {
+
+        // Adds nothing to the base run, which applies the rules set in the constructor.
+        super.execute(ctx, expandableObject, parentObjectAndListOfChildsCompleteData);
+	}
+
+}

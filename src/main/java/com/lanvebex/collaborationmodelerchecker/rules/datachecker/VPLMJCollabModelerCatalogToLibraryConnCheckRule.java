@@ -1,0 +1,144 @@
+package com.lanvebex.collaborationmodelerchecker.rules.datachecker;
+
+import com.lanvebex.vplmintegration.VPLMIntegSynchronizerObject;
+import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
+import com.lanvebex.vplmintegration.util.session.VPLMIntegCollaborationSession;
+import com.matrixone.vplmintegration.util.VPLMxIntegDictionaryUtilities;
+import com.matrixone.vplmintegrationitf.util.IRPCNaming;
+import com.matrixone.vplmintegrationitf.util.VPLMIntegrationReporter;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * For a catalog, checks that the mapped object and the mapped relationship agree. For any object,
+ * checks that its filtered collaboration connections have no connections of their own. Returns
+ * "true" or "false|message".
+ */
+public class VPLMJCollabModelerCatalogToLibraryConnCheckRule implements IVPLMJCollaborationModelerCheckerRule {
+
+	@Override
+	public String validate(VPLMIntegCollaborationSession session, VPLMBusObject ecamatlib, Map<VPLMBusObject,Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) {
+		String status = Boolean.TRUE.toString();
+		try 
+		{
+			if(ecamatlib != null)
+			{
+				// strType is computed for every object because the connection check below also
+				// needs it, not only the catalog branch.
+				VPLMIntegSynchronizerObject.StructureTypes strType = VPLMIntegSynchronizerObject.StructureTypes.getStructureType(session.getContext(), session.getParamObject(), ecamatlib);
+				if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.CATALOG))
+				{
+					String mappedType = session.getParamObject().getMappedTypeForBus(session.getContext(), ecamatlib.getBasicTypeName(), false,ecamatlib , null);
+					boolean isNameMappingActive = IRPCNaming.isNameMappingActive();
+					if(!isNameMappingActive)
+					{
+						// Without name mapping, the custom type name is turned into its VPLM type
+						// before it is used as a query filter.
+						mappedType = VPLMxIntegDictionaryUtilities.getVPLMTypeFromCustoName(session.getContext(), mappedType, VPLMxIntegDictionaryUtilities.coreTypes.PLMCoreReference);
+					}
+					// A missing mapping throws. The catch below turns it into "false|..." rather
+					// than passing it on to the caller.
+					if(mappedType == null || mappedType.isEmpty())
+						throw new VPLMIntegException("mapped type not defined for "+ecamatlib.getBasicTypeName());
+					String relMapped = session.getParamObject().getMappingRelationForBus(session.getContext(), ecamatlib.getBasicTypeName());
+					if(relMapped == null || relMapped.isEmpty())
+						throw new VPLMIntegException("mapped relationship not defined for "+ecamatlib.getBasicTypeName());
+					
+					//get mapped type objects (type Mapped as source object of relMapped)
+					Map<VPLMBusObject, Set<VPLMBusConnection>> relObjects = ecamatlib.getIngoingRelatedObjects(null, null, mappedType, null);
+					//get relMapped connections directly on catmatlib
+					Set<VPLMBusConnection> conns = ecamatlib.getIngoingConnections(relMapped, null);
+					// Zero mapped objects and zero connections passes. More than one of either
+					// fails. One without the other fails with a specific message. One of each must
+					// match.
+					if(relObjects.size() > 1 || conns.size() > 1)
+					{
+						String msg = VPLMIntegrationReporter.getMessage(session.getContext(),
+								"emxVPLMSynchroStringResource",
+								"emxVPLMJCollab.Error.LibrarySeveralmappedObject", 
+								new Object[] { ecamatlib.getSelectableValue("name")});
+						status = Boolean.FALSE.toString()+"|"+ msg;
+					}
+					else if(relObjects.size() == 1 && conns.size() == 0)
+					{
+						String msg = VPLMIntegrationReporter.getMessage(session.getContext(),
+								"emxVPLMSynchroStringResource",
+								"emxVPLMJCollab.Error.LibraryWrongMappedRel", 
+								new Object[] { ecamatlib.getSelectableValue("name")});
+						status = Boolean.FALSE.toString()+"|"+ msg;
+					}
+					else if(relObjects.size() == 0 && conns.size() == 1)
+					{
+						String msg = VPLMIntegrationReporter.getMessage(session.getContext(),
+								"emxVPLMSynchroStringResource",
+								"emxVPLMJCollab.Error.LibraryWrongMappedType", 
+								new Object[] { ecamatlib.getSelectableValue("name")});
+						status = Boolean.FALSE.toString()+"|"+ msg;
+					}
+					else if(relObjects.size() == 1 && conns.size() == 1)
+					{
+						Set<VPLMBusConnection> relConns = relObjects.get(relObjects.keySet().iterator().next());
+						// The single mapped object must be reached through exactly the connection
+						// found under relMapped. Any other set means it is linked by a different
+						// relationship.
+						if(!relConns.equals(conns))
+						{
+							String msg = VPLMIntegrationReporter.getMessage(session.getContext(),
+									"emxVPLMSynchroStringResource",
+									"emxVPLMJCollab.Error.LibraryWrongMappedRel", 
+									new Object[] { ecamatlib.getSelectableValue("name")});
+							status = Boolean.FALSE.toString()+"|"+ msg;
+						}
+					}
+				}
+				
+				// Catalogs test ingoing connections and libraries test outgoing ones. For other
+				// structure types, connections stays null and nothing is reported.
+				if(filteredCollabConn != null)
+				{
+					Map<VPLMBusObject, Set<VPLMBusConnection>> map = filteredCollabConn.get(ecamatlib);
+					if(null != map)
+					{
+						Iterator<VPLMBusObject> it = map.keySet().iterator();
+						while(it.hasNext())
+						{
+							Set<VPLMBusConnection> set = map.get(it.next());
+							for (VPLMBusConnection connection : set) 
+							{
+								Set<VPLMBusConnection> connections = null;
+								if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.CATALOG))
+									connections = connection.getIngoingConnections(null,null);
+								if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.LIBRARY))
+									connections = connection.getOutgoingConnections(null,null);
+								if(connections != null && !connections.isEmpty())
+								{
+									String msg = VPLMIntegrationReporter.getMessage(session.getContext(),
+											"emxVPLMSynchroStringResource",
+											"emxVPLMJCollab.Error.CatLibReltoRelConnection", 
+											new Object[] { connection.getSelectableValue("name"), connection.getForesideObject().getSelectableValue("name"), connection.getBacksideObject().getSelectableValue("name")});
+									// Messages accumulate. For example, status "false|A" plus new
+									// message B gives "false|A, B".
+									if(status.contains("|"))
+										msg = status.substring(status.indexOf("|")+1, status.length()).concat(", " + msg);
+									status = Boolean.FALSE.toString()+"|"+ msg;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		catch (VPLMIntegException e) 
+		{
+			e.printStackTrace();
+			// The exception message replaces any status text gathered so far.
+			status = Boolean.FALSE.toString()+"|"+ e.getMessage();
+		}
+		return status;
+	}
+
+}
