@@ -7,6 +7,7 @@ import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCh
 import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerReporterUtil;
 import com.lanvebex.vplmintegration.MDCollabSynchronizerObject;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
 import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.apps.domain.util.FrameworkException;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringTokenizer;
 
 import matrix.db.Context;
@@ -287,7 +289,7 @@ public class VPLMJCollaborationModelerChecker {
 
 						}
 
-						Map<VPLMBusObject, Map<VPLMBusObject,List<Map<String,String>>>> structMap = null;
+						Map<VPLMBusObject, Map<VPLMBusObject,Set<VPLMBusConnection>>> structMap = null;
 						
 						objectId = inputData.get("ID");
 						String expandStructure = inputData.get("expandStructure");
@@ -326,8 +328,8 @@ public class VPLMJCollaborationModelerChecker {
 			            
 			            for(VPLMBusObject currentObj : navigateobj.allObjList)
 			            {
-			            	ArrayList<String> inutfeedResult = new ArrayList<String>();
-			            	Map<String,List<String>> ruleResultMap = new HashMap<String,List<String>>();
+			            	String inutfeedResult = null;
+			            	Map<String,String> ruleResultMap = new HashMap<String,String>();
 			                	for(String clsPlugin : (List<String>)tokenList) {
 				            	try
 				            	{
@@ -363,7 +365,7 @@ public class VPLMJCollaborationModelerChecker {
 			            
 						
 					VPLMJCollaborationModelerCheckerReporterUtil reportObj = new VPLMJCollaborationModelerCheckerReporterUtil();
-					Map<VPLMBusObject, ArrayList<String>> validationStausForLog = new HashMap();
+					Map<VPLMBusObject, Boolean> validationStausForLog = new HashMap();
 					Map<VPLMBusObject, ArrayList<String>> ruleStausForLog = new HashMap();
 					reportObj.formatResults(context, null, validationStausForLog,ruleStausForLog); 
 					

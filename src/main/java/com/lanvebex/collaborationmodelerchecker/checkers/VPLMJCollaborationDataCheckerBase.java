@@ -111,7 +111,7 @@ public abstract class VPLMJCollaborationDataCheckerBase implements IVPLMJCollabo
 				// "false" is only a placeholder here. The start branch of Logger ignores it, but
 				// parseValidationStatus needs a token to read.
 				Logger(ctx, expandableObject, rule.getSimpleName(), true, Boolean.FALSE.toString());
-				IVPLMJCollaborationModelerCheckerRule<?> object = (IVPLMJCollaborationModelerCheckerRule<?>) rule.newInstance();
+				IVPLMJCollaborationModelerCheckerRule object = (IVPLMJCollaborationModelerCheckerRule) rule.newInstance();
 				String ruleValidationResult = object.validate(VPLMJCollaborationModelerChecker.collabSession, expandableObject, parentObjectAndListOfChildsCompleteData);
 				// Rules whose class cannot be loaded or instantiated are logged and skipped. They
 				// never enter the map, so printResults does not count them.

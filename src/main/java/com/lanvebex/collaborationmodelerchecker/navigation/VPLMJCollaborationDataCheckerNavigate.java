@@ -107,8 +107,8 @@ public class VPLMJCollaborationDataCheckerNavigate {
 		}
       
 		VPLMJCollaborationModelerCheckerReporterUtil formatHandler = new VPLMJCollaborationModelerCheckerReporterUtil();
-		HashMap<VPLMBusObject, Map<String, Object>> baseResultMap = new HashMap<>();
-		HashMap<VPLMBusObject, Map<String, Object>> reportResultMap = new HashMap<>();
+		HashMap<VPLMBusObject, Boolean> baseResultMap = new HashMap<>();
+		HashMap<VPLMBusObject, ArrayList<String>> reportResultMap = new HashMap<>();
 		ArrayList<String> uiResults = formatHandler.formatResults(mdCollaborationSession.getContext(), checkNames, baseResultMap, reportResultMap);
 		if(VPLMJCollaborationModelerChecker.isODTmode)
 		formatHandler.putResultinsideXML(baseResultMap,reportResultMap);

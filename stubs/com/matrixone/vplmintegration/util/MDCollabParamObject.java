@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the integration's parameter object (not the real product): answers from the
+ * <parameter> elements of the host data file, per type or relationship, inherited down the
+ * type hierarchy.
+ */
+package com.matrixone.vplmintegration.util;
+
+import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
+
+import matrix.db.Context;
+import matrix.db.HostData;
+
+public class MDCollabParamObject {
+
+	private final HostData data;
+
+	private MDCollabParamObject(HostData data) {
+		this.data = data;
+	}
+
+	public static MDCollabParamObject getInstance(Context context, String type, String name) throws VPLMIntegException {
+		return new MDCollabParamObject(HostData.of(context));
+	}
+
+	/** The relationship that the structure of this type is navigated by, or null. */
+	public String getNavigationRelation(Context context, String type) throws VPLMIntegException {
+		return data.parameter("type", type, null, "navigation");
+	}
+
+	/** The relationship that links an object of this type to its mapped object, or null. */
+	public String getMappingRelationForBus(Context context, String type) throws VPLMIntegException {
+		return data.parameter("type", type, null, "mappingRelationship");
+	}
+
+	/** The relationship that links a connection of this relationship to its mapped connections, or null. */
+	public String getMappingRelationForRel(Context context, String relationship, boolean fromMatrix) throws VPLMIntegException {
+		return data.parameter("relationship", relationship, null, "mappingRelationship");
+	}
+}

@@ -1,0 +1,57 @@
+/*
+ * Stand-in for the integration's revision utilities (not the real product): the major revisions of
+ * an object's family (same type and name) by their majororder key.
+ */
+package com.matrixone.vplmintegration.util;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
+
+import matrix.db.Context;
+import matrix.db.HostData;
+
+public class VPLMIntegRevisionUtil {
+
+	public static SortedSet<VPLMBusObject> getPreviousMajorRevisions(Context context, VPLMBusObject object, boolean latestMinor)
+			throws VPLMIntegException {
+		return majorRevisions(context, object, -1);
+	}
+
+	public static SortedSet<VPLMBusObject> getNextMajorRevisions(Context context, VPLMBusObject object, boolean latestMinor)
+			throws VPLMIntegException {
+		return majorRevisions(context, object, 1);
+	}
+
+	public static SortedSet<VPLMBusObject> getAllMajorRevisions(Context context, VPLMBusObject object, boolean latestMinor)
+			throws VPLMIntegException {
+		return majorRevisions(context, object, 0);
+	}
+
+	/**
+	 * The family's objects whose major order is below (side -1), above (side 1) or anything (side 0)
+	 * compared with the object's, in family order.
+	 */
+	private static SortedSet<VPLMBusObject> majorRevisions(Context context, VPLMBusObject object, int side)
+			throws VPLMIntegException {
+		HostData data = HostData.of(context);
+		List<HostData.Item> family = data.revisions(data.item(object.getIdForADK()));
+		SortedSet<VPLMBusObject> revisions = new TreeSet<>(Comparator.comparingInt(
+				(VPLMBusObject o) -> family.indexOf(data.item(o.getIdForADK()))));
+		int major = order(object.getSelectableValue("majororder"));
+		for (HostData.Item revision : family) {
+			int compared = Integer.compare(order(revision.key("majororder")), major);
+			if (side == 0 || compared == side)
+				revisions.add(new VPLMBusObject(context, revision.id));
+		}
+		return revisions;
+	}
+
+	private static int order(String value) {
+		return value.isEmpty() ? 0 : Integer.parseInt(value);
+	}
+}
