@@ -87,12 +87,10 @@ public class VPLMJCollaborationModelerPhantomChainProjectionRule implements IVPL
 								if(phantomMultiplier>1) {
 									Map<VPLMBusConnection,VPLMBusObject> outRelConMap = ingoingRelationshipCon.getOutgoingRelatedConnections(relType, null,null,null) ;
 									Set<VPLMBusConnection> outgoingRelConSet=outRelConMap.keySet();
-									// Fails only if the quantity neither splits evenly over the
-									// outgoing connections nor divides to the multiplier. Integer
-									// division truncates: quantity 7 over 2 connections with
-									// multiplier 3 passes (7/2 = 3), but with multiplier 4 it
-									// fails. Quantity 6 over 2 always passes.
-									if(!outgoingRelConSet.isEmpty() && (quantity%outgoingRelConSet.size() != 0 && quantity/outgoingRelConSet.size() != phantomMultiplier)) {
+									// Fails unless the quantity splits evenly over the outgoing
+									// connections into the multiplier: quantity 6 over 2 connections
+									// passes with multiplier 3 and fails with any other.
+									if(!outgoingRelConSet.isEmpty() && (quantity%outgoingRelConSet.size() != 0 || quantity/outgoingRelConSet.size() != phantomMultiplier)) {
 										reportMessage = consolidateReportMessage(session.getContext(),Boolean.FALSE.toString(),null,"emxVPLMSynchroStringResource","emxVPLMJCollab.Error.MultiProjectionPhantomChainRef",object);
 									}
 								}
@@ -135,7 +133,7 @@ public class VPLMJCollaborationModelerPhantomChainProjectionRule implements IVPL
 					VPLMBusObject sourceobjectmapped = MDCollabIntegrationUtilities.getMappedObjectBO(session.getContext(),sourceobject);
 					int phantomMultiplier = MDCollabRelationshipSyncAdapter.getPhantomMultiplier(session.getContext(), session.getParamObject(), sourceobjectmapped, outgoingRel, targetObjectmapped, null);
 					if(phantomMultiplier>1) {
-						if(!outgoingRelConSet.isEmpty() && (quantity%outgoingRelConSet.size() != 0 && quantity/outgoingRelConSet.size() != phantomMultiplier)) {
+						if(!outgoingRelConSet.isEmpty() && (quantity%outgoingRelConSet.size() != 0 || quantity/outgoingRelConSet.size() != phantomMultiplier)) {
 							reportMessage = consolidateReportMessage(session.getContext(),Boolean.FALSE.toString(),null,"emxVPLMSynchroStringResource","emxVPLMJCollab.Error.MultiProjectionPhantomChainPart",object);
 						}
 					}
