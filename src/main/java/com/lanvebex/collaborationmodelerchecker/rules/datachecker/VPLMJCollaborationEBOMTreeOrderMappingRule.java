@@ -94,7 +94,7 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                                 "EBOM between "
                                                         + conn.getForesideObject()
                                                                 .getSelectableValue("name")
-                                                        + " and"
+                                                        + " and "
                                                         + conn.getBacksideObject()
                                                                 .getSelectableValue("name"));
                                         // Stop scanning this object's remaining connections after
