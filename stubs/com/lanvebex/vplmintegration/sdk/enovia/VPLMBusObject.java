@@ -31,6 +31,11 @@ public class VPLMBusObject {
 			throw new VPLMIntegException("Business object " + id + " does not exist");
 	}
 
+	/** Always true: the constructor refuses an id that is not an object of the host data file. */
+	public boolean exists() {
+		return item != null;
+	}
+
 	public String getBasicTypeName() {
 		return item.type;
 	}

@@ -12,6 +12,11 @@ public class PropertyUtil {
 		return name == null ? "" : name;
 	}
 
+	/** The admin name that the symbolic name stands for in the data loaded last, or "" for an unknown one. */
+	public static String getSchemaProperty(String symbolicName) {
+		return getSchemaProperty(null, symbolicName);
+	}
+
 	/** The state that the symbolic state name stands for in the policy, or "" for an unknown one. */
 	public static String getSchemaProperty(Context context, String adminType, String policy, String symbolicState) {
 		String name = HostData.of(context).stateSymbol(policy, symbolicState);
