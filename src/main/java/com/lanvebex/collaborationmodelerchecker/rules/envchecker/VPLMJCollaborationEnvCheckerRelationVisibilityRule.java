@@ -3,9 +3,9 @@ package com.lanvebex.collaborationmodelerchecker.rules.envchecker;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.IVPLMJCollaborationModelerCheckerRule;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MqlUtil;
-import com.matrixone.vplmintegration.util.VPLMIntegParamObject;
 import com.matrixone.vplmintegrationitf.util.IRPCNaming;
 import com.matrixone.vplmintegrationitf.util.VPLMIntegrationConstants;
 
@@ -21,11 +21,12 @@ public class VPLMJCollaborationEnvCheckerRelationVisibilityRule
 		implements IVPLMJCollaborationModelerCheckerRule {
 
 	/* (non-Javadoc)
-	 * @see com.lanvebex.collaborationmodelerchecker.rules.datachecker.IVPLMJCollaborationModelerCheckerRule#validate(matrix.db.Context, com.matrixone.vplmintegration.util.VPLMIntegParamObject, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject, java.util.Map)
+	 * @see com.lanvebex.collaborationmodelerchecker.rules.datachecker.IVPLMJCollaborationModelerCheckerRule#validate(com.lanvebex.vplmintegration.util.session.MDCollaborationSession, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject, java.util.Map)
 	 */
-	public String validate(Context iContext, VPLMIntegParamObject iIntegParam,
+	public String validate(MDCollaborationSession iSession,
 			VPLMBusObject iBusObject,
 			Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> busMappable) {
+		final Context iContext = iSession.getContext();
 		Boolean lValidation=Boolean.FALSE;
 		String lMessage= new String("Relation visibility rule failed..");
 		String lEBOMRelVisibilePropValue="";

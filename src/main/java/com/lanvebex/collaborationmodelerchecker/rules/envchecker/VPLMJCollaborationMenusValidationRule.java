@@ -3,10 +3,10 @@ package com.lanvebex.collaborationmodelerchecker.rules.envchecker;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.IVPLMJCollaborationModelerCheckerRule;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MqlUtil;
 import com.matrixone.apps.domain.util.PropertyUtil;
-import com.matrixone.vplmintegration.util.VPLMIntegParamObject;
 import com.matrixone.vplmintegration.util.VPLMIntegTraceUtil;
 import com.matrixone.vplmintegrationitf.util.VPLMIntegrationReporter;
 
@@ -251,7 +251,8 @@ public class VPLMJCollaborationMenusValidationRule implements IVPLMJCollaboratio
 	}
 	
 	@Override
-	public String validate(Context ctx, VPLMIntegParamObject param, VPLMBusObject root, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> reportMap) {
+	public String validate(MDCollaborationSession session, VPLMBusObject root, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> reportMap) {
+		final Context ctx = session.getContext();
 		// All four checks are called before the results are combined, so every category is checked
 		// and reported even when an earlier one fails. The result is "true", or "false|" followed
 		// by all collected messages run together with no separator.

@@ -235,6 +235,7 @@ public class VPLMJCollaborationTriggersValidationRule implements
 				    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggervalidationFailed");
 		} 
 		
+		boolean1 = this.message.isEmpty();
 		if (boolean1)
 			return boolean1.toString();
 		else

@@ -3,11 +3,11 @@ package com.lanvebex.collaborationmodelerchecker.rules.envchecker;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.IVPLMJCollaborationModelerCheckerRule;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.apps.domain.DomainConstants;
 import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MqlUtil;
 import com.matrixone.apps.domain.util.PropertyUtil;
-import com.matrixone.vplmintegration.util.VPLMIntegParamObject;
 import com.matrixone.vplmintegration.util.VPLMIntegTraceUtil;
 import com.matrixone.vplmintegrationitf.util.IRPCNaming;
 import com.matrixone.vplmintegrationitf.util.VPLMIntegrationConstants;
@@ -242,8 +242,9 @@ public class VPLMJCollaborationTypesAndRelsValidationRule implements IVPLMJColla
 	 * category. The result is "true", or "false|" followed by the collected messages.
 	 */
 	@Override
-	public String validate(Context context, VPLMIntegParamObject plmParam, VPLMBusObject objToCompute,
+	public String validate(MDCollaborationSession session, VPLMBusObject objToCompute,
 			Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> mapLinks) {
+		final Context context = session.getContext();
 
 		String strResult = Boolean.TRUE.toString();
 

@@ -268,7 +268,7 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 			// Part to EBOM relationship Map
 			Map<String, String> ebomMap = new HashMap<String, String>();
 
-			ebomMap.put("attribute[TreeOrder]\"", "true");
+			ebomMap.put("attribute[TreeOrder]", "true");
 			ebomMap.put(
 					VPLMIntegrationConstants.SEL_ATT_ITG_IS_VPMVISIBLE,
 					"true");
