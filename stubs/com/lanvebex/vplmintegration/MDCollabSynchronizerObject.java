@@ -7,6 +7,7 @@ package com.lanvebex.vplmintegration;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
 import com.matrixone.vplmintegration.util.MDCollabParamObject;
+import com.matrixone.vplmintegrationitf.util.IRPCNaming;
 
 import matrix.db.Context;
 import matrix.db.HostData;
@@ -30,5 +31,10 @@ public class MDCollabSynchronizerObject {
 	/** An object is phantom when its attribute isPhantom is true. */
 	public static boolean isPhantomInVPLM(VPLMBusObject object) throws VPLMIntegException {
 		return Boolean.parseBoolean(object.getAttributeValue("isPhantom"));
+	}
+
+	/** A product has a configuration context when its attribute PLMReference.V_hasConfigContext is true. */
+	public static boolean hasConfigurationContext(VPLMBusObject object) throws VPLMIntegException {
+		return Boolean.parseBoolean(object.getAttributeValue(IRPCNaming.ATTRIB_PLMREF_V_HASCONFIGCONTEXT));
 	}
 }

@@ -5,7 +5,11 @@
  */
 package com.matrixone.vplmintegration.util;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
 
 import matrix.db.Context;
 import matrix.db.HostData;
@@ -35,5 +39,25 @@ public class MDCollabParamObject {
 	/** The relationship that links a connection of this relationship to its mapped connections, or null. */
 	public String getMappingRelationForRel(Context context, String relationship, boolean fromMatrix) throws VPLMIntegException {
 		return data.parameter("relationship", relationship, null, "mappingRelationship");
+	}
+
+	/** The type that an object of this type is mapped to (its mappedType parameter), or null. */
+	public String getMappedTypeForBus(Context context, String type, boolean fromMatrix, VPLMBusObject object, Object options)
+			throws VPLMIntegException {
+		return data.parameter("type", type, null, "mappedType");
+	}
+
+	/**
+	 * The mapping of the given kind (e.g. CONFIGURED) for the object's type: RELATIONSHIP_NAME is
+	 * its parameter named after the kind, e.g. configuredMappingRelationship; an empty map when the
+	 * type has none.
+	 */
+	public Map<String, String> getMappedTypeRelationAndPolicyInfo(Context context, boolean fromMatrix, VPLMBusObject object,
+			Object options, String kind) throws VPLMIntegException {
+		Map<String, String> info = new HashMap<>();
+		String relationship = data.parameter("type", object.getBasicTypeName(), null, kind.toLowerCase() + "MappingRelationship");
+		if (relationship != null)
+			info.put("RELATIONSHIP_NAME", relationship);
+		return info;
 	}
 }

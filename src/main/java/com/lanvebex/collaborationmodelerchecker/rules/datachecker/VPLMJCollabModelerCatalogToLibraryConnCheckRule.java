@@ -1,10 +1,10 @@
 package com.lanvebex.collaborationmodelerchecker.rules.datachecker;
 
-import com.lanvebex.vplmintegration.VPLMIntegSynchronizerObject;
+import com.lanvebex.vplmintegration.MDCollabSynchronizerObject;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
-import com.lanvebex.vplmintegration.util.session.VPLMIntegCollaborationSession;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.vplmintegration.util.VPLMxIntegDictionaryUtilities;
 import com.matrixone.vplmintegrationitf.util.IRPCNaming;
 import com.matrixone.vplmintegrationitf.util.VPLMIntegrationReporter;
@@ -21,7 +21,7 @@ import java.util.Set;
 public class VPLMJCollabModelerCatalogToLibraryConnCheckRule implements IVPLMJCollaborationModelerCheckerRule {
 
 	@Override
-	public String validate(VPLMIntegCollaborationSession session, VPLMBusObject ecamatlib, Map<VPLMBusObject,Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) {
+	public String validate(MDCollaborationSession session, VPLMBusObject ecamatlib, Map<VPLMBusObject,Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) {
 		String status = Boolean.TRUE.toString();
 		try 
 		{
@@ -29,8 +29,8 @@ public class VPLMJCollabModelerCatalogToLibraryConnCheckRule implements IVPLMJCo
 			{
 				// strType is computed for every object because the connection check below also
 				// needs it, not only the catalog branch.
-				VPLMIntegSynchronizerObject.StructureTypes strType = VPLMIntegSynchronizerObject.StructureTypes.getStructureType(session.getContext(), session.getParamObject(), ecamatlib);
-				if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.CATALOG))
+				MDCollabSynchronizerObject.StructureTypes strType = MDCollabSynchronizerObject.StructureTypes.getStructureType(session.getContext(), session.getParamObject(), ecamatlib);
+				if(strType.equals(MDCollabSynchronizerObject.StructureTypes.CATALOG))
 				{
 					String mappedType = session.getParamObject().getMappedTypeForBus(session.getContext(), ecamatlib.getBasicTypeName(), false,ecamatlib , null);
 					boolean isNameMappingActive = IRPCNaming.isNameMappingActive();
@@ -110,9 +110,9 @@ public class VPLMJCollabModelerCatalogToLibraryConnCheckRule implements IVPLMJCo
 							for (VPLMBusConnection connection : set) 
 							{
 								Set<VPLMBusConnection> connections = null;
-								if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.CATALOG))
+								if(strType.equals(MDCollabSynchronizerObject.StructureTypes.CATALOG))
 									connections = connection.getIngoingConnections(null,null);
-								if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.LIBRARY))
+								if(strType.equals(MDCollabSynchronizerObject.StructureTypes.LIBRARY))
 									connections = connection.getOutgoingConnections(null,null);
 								if(connections != null && !connections.isEmpty())
 								{

@@ -1,10 +1,10 @@
 package com.lanvebex.collaborationmodelerchecker.rules.datachecker;
 
-import com.lanvebex.vplmintegration.VPLMIntegSynchronizerObject;
+import com.lanvebex.vplmintegration.MDCollabSynchronizerObject;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
-import com.lanvebex.vplmintegration.util.session.VPLMIntegCollaborationSession;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.vplmintegration.util.VPLMxIntegDictionaryUtilities;
 import com.matrixone.vplmintegrationitf.util.IRPCNaming;
 import com.matrixone.vplmintegrationitf.util.VPLMIntegrationReporter;
@@ -21,16 +21,16 @@ import java.util.Set;
 public class VPLMJCollabModelerLibraryToCatalogConnCheckRule implements IVPLMJCollaborationModelerCheckerRule {
 
 	@Override
-	public String validate(VPLMIntegCollaborationSession session, VPLMBusObject ecamatlib, Map<VPLMBusObject,Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) {
+	public String validate(MDCollaborationSession session, VPLMBusObject ecamatlib, Map<VPLMBusObject,Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) {
 		String status = Boolean.TRUE.toString();
 		try 
 		{
 			if(ecamatlib != null)
 			{
-				VPLMIntegSynchronizerObject.StructureTypes strType = VPLMIntegSynchronizerObject.StructureTypes.getStructureType(session.getContext(), session.getParamObject(), ecamatlib);
+				MDCollabSynchronizerObject.StructureTypes strType = MDCollabSynchronizerObject.StructureTypes.getStructureType(session.getContext(), session.getParamObject(), ecamatlib);
 				// Only libraries get the mapping check. Other structure types skip straight to the
 				// connection check.
-				if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.LIBRARY))
+				if(strType.equals(MDCollabSynchronizerObject.StructureTypes.LIBRARY))
 				{
 					String mappedType = session.getParamObject().getMappedTypeForBus(session.getContext(), ecamatlib.getBasicTypeName(), true,ecamatlib , null);
 					boolean isNameMappingActive = IRPCNaming.isNameMappingActive();
@@ -110,13 +110,13 @@ public class VPLMJCollabModelerLibraryToCatalogConnCheckRule implements IVPLMJCo
 								Set<VPLMBusConnection> connections = null;
 								// Only libraries reach this check, so the filtered connections of
 								// other structure types are never inspected here.
-								if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.LIBRARY))
+								if(strType.equals(MDCollabSynchronizerObject.StructureTypes.LIBRARY))
 								{
 									// A failure on one connection records its message and the loop
 									// moves on to the next connection.
 									try {
 										connections = connection.getOutgoingConnections(null,null);
-										if(strType.equals(VPLMIntegSynchronizerObject.StructureTypes.CATALOG))
+										if(strType.equals(MDCollabSynchronizerObject.StructureTypes.CATALOG))
 											connections = connection.getIngoingConnections(null,null);
 										if(connections != null && !connections.isEmpty())
 										{

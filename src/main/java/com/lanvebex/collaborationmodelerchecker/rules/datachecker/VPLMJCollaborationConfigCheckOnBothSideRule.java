@@ -64,7 +64,7 @@ public class VPLMJCollaborationConfigCheckOnBothSideRule implements IVPLMJCollab
                         .getNavigationRelation(iterationSession.getContext(), currentVPMInstance.getBasicTypeName());
                 if (childRel != null) {
                     Set<VPLMBusObject> childObjects = currentVPMInstance.getOutgoingRelatedObjects(childRel, null,
-                            MDCollabIntegrationUtilities.getChildrenTypeFilter(currentVPMInstance), null);
+                            MDCollabIntegrationUtilities.getChildrenTypeFilter(currentVPMInstance), null).keySet();
                     // Configuration consistency is only compared when the object has children of
                     // the filtered types. Leaf objects pass.
                     if (!childObjects.isEmpty()) {
@@ -108,7 +108,7 @@ public class VPLMJCollaborationConfigCheckOnBothSideRule implements IVPLMJCollab
                         .getNavigationRelation(iterationSession.getContext(), currentVPMInstance.getBasicTypeName());
                 if (childRel != null) {
                     Set<VPLMBusObject> childObjects = currentVPMInstance.getOutgoingRelatedObjects(childRel, null,
-                            MDCollabIntegrationUtilities.getChildrenTypeFilter(currentVPMInstance), null);
+                            MDCollabIntegrationUtilities.getChildrenTypeFilter(currentVPMInstance), null).keySet();
                     if (!childObjects.isEmpty()) {
                         boolean stop = false;
                         for (VPLMBusConnection pConn : partSpecConn) {

@@ -3,7 +3,7 @@ package com.lanvebex.collaborationmodelerchecker.rules.datachecker;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
-import com.lanvebex.vplmintegration.util.session.VPLMIntegCollaborationSession;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.apps.domain.DomainConstants;
 import com.matrixone.vplmintegrationitf.util.VPLMIntegrationReporter;
 
@@ -18,7 +18,7 @@ import java.util.Set;
 public class VPLMJCollaborationEmptyFNCheckRule implements IVPLMJCollaborationModelerCheckerRule {
 
 	@Override
-	public String validate(VPLMIntegCollaborationSession session, VPLMBusObject vplmpart, Map<VPLMBusObject,Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) {
+	public String validate(MDCollaborationSession session, VPLMBusObject vplmpart, Map<VPLMBusObject,Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) {
 		
 		// Non-Part objects, parts absent from the map and parts with no related objects all return
 		// "true|<class name>: OK ".

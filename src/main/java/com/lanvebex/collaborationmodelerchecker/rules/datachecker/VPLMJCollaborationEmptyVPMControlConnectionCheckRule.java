@@ -3,7 +3,7 @@ package com.lanvebex.collaborationmodelerchecker.rules.datachecker;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
-import com.matrixone.vplmintegration.util.VPLMIntegParamObject;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.vplmintegrationitf.util.IRPCNaming;
 import com.matrixone.vplmintegrationitf.util.VPLMIntegrationReporter;
 
@@ -26,10 +26,10 @@ public class VPLMJCollaborationEmptyVPMControlConnectionCheckRule implements
 	 * null.
 	 */
 	@Override
-	public String validate(Context iContext,
-			VPLMIntegParamObject iParentObjectParam,
+	public String validate(MDCollaborationSession session,
 			VPLMBusObject iChildObject,
 			Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> iPSCVPMControlledBranch) {
+		final Context iContext = session.getContext();
 		String ret = "";
 		String resultTag = Boolean.FALSE.toString();
 		List<String> wrongVPMControlObjects = new ArrayList<String>();

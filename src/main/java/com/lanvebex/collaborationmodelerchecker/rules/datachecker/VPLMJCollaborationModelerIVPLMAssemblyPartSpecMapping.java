@@ -3,7 +3,7 @@ package com.lanvebex.collaborationmodelerchecker.rules.datachecker;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
-import com.matrixone.vplmintegration.util.VPLMIntegParamObject;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +17,7 @@ import matrix.db.Context;
 public class VPLMJCollaborationModelerIVPLMAssemblyPartSpecMapping implements
 		IVPLMJCollaborationModelerCheckerRule {
 
-	public String validate(Context iContext, VPLMIntegParamObject iIntegParam,
+	public String validate(MDCollaborationSession session,
 			VPLMBusObject iBusObject,
 			Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> busMappable)
 	{

@@ -3,7 +3,7 @@ package com.lanvebex.collaborationmodelerchecker.rules.datachecker;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
-import com.lanvebex.vplmintegration.util.session.VPLMIntegCollaborationSession;
+import com.lanvebex.vplmintegration.util.session.MDCollaborationSession;
 import com.matrixone.apps.domain.util.PropertyUtil;
 import com.matrixone.vplmintegration.util.VPLMIntegTraceUtil;
 
@@ -18,7 +18,7 @@ import java.util.Set;
 public class VPLMJCollaborationModelerIsECALinkedRule implements IVPLMJCollaborationModelerCheckerRule {
 	String RELATIONSHIP_VPLM_PROJECTION = "VPLM Projection";
 	@Override
-	public String validate(VPLMIntegCollaborationSession session, VPLMBusObject rCollaborationObject,
+	public String validate(MDCollaborationSession session, VPLMBusObject rCollaborationObject,
 			Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> rWorkingWatchedObjectsCollaborationMapping) {
 
 		Boolean result = Boolean.FALSE;
