@@ -58,16 +58,9 @@ public class VPLMJCollabProdCannotBeASpecForBothFTRAndPartRule implements IVPLMJ
 						Set<VPLMBusConnection> busConnectionsSet= backsideObject.getIngoingConnections("Part Specification", null);
 						//Get Ingoing relation as well as to get product specification
 						busConnectionsSet.addAll(backsideObject.getIngoingConnections("Product Specification", null));
-						// Stops at the first FTR found among the product's Part and Product
-						// Specification sources.
-						for(VPLMBusConnection partSpecBusConnection : busConnectionsSet) {
-							VPLMBusObject partBusObj = partSpecBusConnection.getBacksideObject();
-							StructureTypes partRelatedObjStructureType = StructureTypes.getStructureType(collaborationSession.getContext(), collaborationSession.getParamObject(), partBusObj);
-							if(partRelatedObjStructureType.equals(StructureTypes.FTR)) { 
-								isProdConnectedToPartAndFTR = true;
-								break;
-							}
-						}
+						// The sources include busObject itself, so the product fails only when they
+						// hold both a Part and an FTR.
+						isProdConnectedToPartAndFTR = !listDoNotContainBothPartAndFTR(collaborationSession.getContext(), busConnectionsSet);
 					}
 					// Also passes when the foreside object is not a PLMCoreReference.
 					if(!isProdConnectedToPartAndFTR) 
