@@ -95,13 +95,6 @@ public class HostData {
 				if (!item.key("physicalid").isEmpty())
 					physicalIds.put(item.key("physicalid"), item.id);
 			}
-		// a top-level <interface object="..." name="..."/> applies an interface to an object defined elsewhere
-		for (Element e : children(root, "interface")) {
-			Item item = item(e.getAttribute("object"));
-			if (item == null)
-				throw new Exception("Interface " + e.getAttribute("name") + " on unknown object " + e.getAttribute("object"));
-			item.interfaces.add(e.getAttribute("name"));
-		}
 		for (String tag : new String[] { "type", "relationship" })
 			for (Element e : children(root, tag))
 				if (!e.getAttribute("parent").isEmpty())
