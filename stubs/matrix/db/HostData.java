@@ -42,7 +42,7 @@ public class HostData {
 			id = keys.get("id");
 			type = keys.get("type");
 			for (Element a : children(e, "attribute"))
-				attributes.put(a.getAttribute("name"), a.getAttribute("value"));
+				attributes.put(a.getAttribute("name"), a.hasAttribute("value") ? a.getAttribute("value") : a.getTextContent().trim());
 			for (Element i : children(e, "interface"))
 				interfaces.add(i.getAttribute("name"));
 		}

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the integration's parameter object (not the real product): answers from the
  * <parameter> elements of the host data file, per type or relationship, inherited down the
- * type hierarchy.
+ * type hierarchy; the solution name is the revision of the parameter object's <object>.
  */
 package com.matrixone.vplmintegration.util;
+
+import java.util.List;
 
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 
@@ -20,6 +22,20 @@ public class MDCollabParamObject {
 
 	public static MDCollabParamObject getInstance(Context context, String type, String name) throws VPLMIntegException {
 		return new MDCollabParamObject(HostData.of(context));
+	}
+
+	/**
+	 * The solution: the revision of the parameter object (type VPLMInteg-SynchParameters, name
+	 * vplm), its last revision when there are several.
+	 */
+	public static String getSolutionName(Context context) throws VPLMIntegException {
+		HostData data = HostData.of(context);
+		for (HostData.Item i : data.items())
+			if (!i.isConnection() && i.type.equals("VPLMInteg-SynchParameters") && i.key("name").equals("vplm")) {
+				List<HostData.Item> revisions = data.revisions(i);
+				return revisions.get(revisions.size() - 1).key("revision");
+			}
+		throw new VPLMIntegException("No parameter object VPLMInteg-SynchParameters vplm");
 	}
 
 	/** The relationship that the structure of this type is navigated by, or null. */

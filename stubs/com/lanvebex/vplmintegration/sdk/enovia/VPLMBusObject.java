@@ -24,6 +24,19 @@ public class VPLMBusObject {
 		this(HostData.of(context), id);
 	}
 
+	/** The object of this type, name and revision (and vault, when given). */
+	public VPLMBusObject(Context context, String type, String name, String revision, String vault) throws VPLMIntegException {
+		this(HostData.of(context), find(HostData.of(context), type, name, revision, vault));
+	}
+
+	private static String find(HostData data, String type, String name, String revision, String vault) throws VPLMIntegException {
+		for (HostData.Item i : data.items())
+			if (!i.isConnection() && type.equals(i.type) && i.key("name").equals(name) && i.key("revision").equals(revision)
+					&& (vault == null || i.key("vault").equals(vault)))
+				return i.id;
+		throw new VPLMIntegException("Business object " + type + " " + name + " " + revision + " does not exist");
+	}
+
 	VPLMBusObject(HostData data, String id) throws VPLMIntegException {
 		this.data = data;
 		this.item = data.item(id);
@@ -50,6 +63,15 @@ public class VPLMBusObject {
 
 	public String getAttributeValue(String attribute) throws VPLMIntegException {
 		return item.attribute(attribute);
+	}
+
+	/** The values of the named attributes (null: all attributes), in a new map. */
+	public Map<String, String> getAttributesValue(List<String> attributes) throws VPLMIntegException {
+		Map<String, String> values = new HashMap<>();
+		for (Map.Entry<String, String> a : item.attributes.entrySet())
+			if (attributes == null || attributes.contains(a.getKey()))
+				values.put(a.getKey(), a.getValue());
+		return values;
 	}
 
 	public String getIdPhysical() {
