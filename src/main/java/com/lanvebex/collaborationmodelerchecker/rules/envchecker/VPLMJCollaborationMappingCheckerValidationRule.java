@@ -313,8 +313,8 @@ public class VPLMJCollaborationMappingCheckerValidationRule implements IVPLMJCol
 		Map<String, List<MappingCheckerRefinedAttrValue>> attributeToAttributeValues = new HashMap<String, List<MappingCheckerRefinedAttrValue>>();
 		// The same procedure runs over five attribute-name groups. Every name in these groups must
 		// have an entry in both attributesReportInfo and mappingTestInfos.
-		for (int i = 0; i < MappingInfo.typeOrRelMappingAttributes.length; i++) {
-			String colAttr = MappingInfo.typeOrRelMappingAttributes[i];
+		for (int i = 0; i < MappingInfo.typeOrRelMappingAttributes.size(); i++) {
+			String colAttr = MappingInfo.typeOrRelMappingAttributes.get(i);
 			if ( attributesReportInfo.get(colAttr).getGenericAttributeValues() != null ) {
 				if ( mappingTestInfos.get(colAttr).getOotbValue() != null ) {
 					MappingCheckerRefinedAttrValue[] ootbValues = mappingTestInfos.get(colAttr).getOotbValue();
@@ -334,8 +334,8 @@ public class VPLMJCollaborationMappingCheckerValidationRule implements IVPLMJCol
 			}
 			attributeToAttributeValues.put(colAttr,attributesReportInfo.get(colAttr).getGenericAttributeValues());
 		}
-		for (int i = 0; i < MappingInfo.MXToVPMtypeOrRelAttrMappingAttributes.length; i++) {
-			String colAttr = MappingInfo.MXToVPMtypeOrRelAttrMappingAttributes[i];
+		for (int i = 0; i < MappingInfo.MXToVPMtypeOrRelAttrMappingAttributes.size(); i++) {
+			String colAttr = MappingInfo.MXToVPMtypeOrRelAttrMappingAttributes.get(i);
 			if ( attributesReportInfo.get(colAttr).getGenericAttributeValues() != null ) {
 				if ( mappingTestInfos.get(colAttr).getOotbValue() != null ) {
                     MappingCheckerRefinedAttrValue[] ootbValues = mappingTestInfos.get(colAttr).getOotbValue();
@@ -348,8 +348,8 @@ public class VPLMJCollaborationMappingCheckerValidationRule implements IVPLMJCol
 			}
 			attributeToAttributeValues.put(colAttr,attributesReportInfo.get(colAttr).getGenericAttributeValues());
 		}
-		for (int i = 0; i < MappingInfo.VPMToMXtypeOrRelAttrMappingAttributes.length; i++) {
-			String colAttr = MappingInfo.VPMToMXtypeOrRelAttrMappingAttributes[i];
+		for (int i = 0; i < MappingInfo.VPMToMXtypeOrRelAttrMappingAttributes.size(); i++) {
+			String colAttr = MappingInfo.VPMToMXtypeOrRelAttrMappingAttributes.get(i);
 			if ( attributesReportInfo.get(colAttr).getGenericAttributeValues() != null ) {
 				if ( mappingTestInfos.get(colAttr).getOotbValue() != null ) {
 					MappingCheckerRefinedAttrValue[] ootbValues = mappingTestInfos.get(colAttr).getOotbValue();
@@ -362,8 +362,8 @@ public class VPLMJCollaborationMappingCheckerValidationRule implements IVPLMJCol
 			}
 			attributeToAttributeValues.put(colAttr,attributesReportInfo.get(colAttr).getGenericAttributeValues());
 		}
-		for (int i = 0; i < MappingInfo.MXToVPMinterfaceAttrMappingAttributes.length; i++) {
-			String colAttr = MappingInfo.MXToVPMinterfaceAttrMappingAttributes[i];
+		for (int i = 0; i < MappingInfo.MXToVPMinterfaceAttrMappingAttributes.size(); i++) {
+			String colAttr = MappingInfo.MXToVPMinterfaceAttrMappingAttributes.get(i);
 			if ( attributesReportInfo.get(colAttr).getGenericAttributeValues() != null ) {
 				if ( mappingTestInfos.get(colAttr).getOotbValue() != null ) {
                     MappingCheckerRefinedAttrValue[] ootbValues = mappingTestInfos.get(colAttr).getOotbValue();
@@ -376,8 +376,8 @@ public class VPLMJCollaborationMappingCheckerValidationRule implements IVPLMJCol
 			}
 			attributeToAttributeValues.put(colAttr,attributesReportInfo.get(colAttr).getGenericAttributeValues());
 		}
-		for (int i = 0; i < MappingInfo.VPMToMXinterfaceAttrMappingAttributes.length; i++) {
-			String colAttr = MappingInfo.VPMToMXinterfaceAttrMappingAttributes[i];
+		for (int i = 0; i < MappingInfo.VPMToMXinterfaceAttrMappingAttributes.size(); i++) {
+			String colAttr = MappingInfo.VPMToMXinterfaceAttrMappingAttributes.get(i);
 			if ( attributesReportInfo.get(colAttr).getGenericAttributeValues() != null ) {
 				if ( mappingTestInfos.get(colAttr).getOotbValue() != null ) {
 				MappingCheckerRefinedAttrValue[] ootbValues = mappingTestInfos.get(colAttr).getOotbValue();
