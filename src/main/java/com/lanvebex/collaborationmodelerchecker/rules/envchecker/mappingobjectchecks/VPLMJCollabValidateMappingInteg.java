@@ -352,8 +352,8 @@ public final class VPLMJCollabValidateMappingInteg {
             if (iAttributeInfo.getKindOfMapping().equals(KindOfMapping.TYPE)
                     && iAttributeInfo.hasVPMInterface()) {
                 kindVPM = KindOfObject.INTERFACE;
-                // For an interface attribute on the VPM side, the interface name replaces the
-                // object name in the type and enumeration lookups.
+                // For an interface attribute on the VPM side (no VPM object), the interface name
+                // replaces the object name in the lookups and messages below.
                 theName = iAttributeInfo.getVPMAttribute().getInterfaceName();
             } else {
                 if (iAttributeInfo.getKindOfMapping().equals(KindOfMapping.RELATION)) {
@@ -532,7 +532,7 @@ public final class VPLMJCollabValidateMappingInteg {
                         resTest.setTestMessage("The attributes \'" + iAttributeInfo.getMXAttribute().getName()
                                 + "\' on \'" + iAttributeInfo.getMXObject().getName() + "\' and \'"
                                 + iAttributeInfo.getVPMAttribute().getName() + "\' on \'"
-                                + iAttributeInfo.getVPMObject().getName()
+                                + theName
                                 + "\' aren't writable and shouldn't be used as target.");
                     } else if (iMXError) {
                         resTest.isFailure();
@@ -542,7 +542,7 @@ public final class VPLMJCollabValidateMappingInteg {
                     } else if (iVPMError) {
                         resTest.isFailure();
                         resTest.setTestMessage("The attribute \'" + iAttributeInfo.getVPMAttribute().getName()
-                                + "\' on \'" + iAttributeInfo.getVPMObject().getName()
+                                + "\' on \'" + theName
                                 + "\' isn't writable and shouldn't be used as target.");
                     }
                 } else {
@@ -550,7 +550,7 @@ public final class VPLMJCollabValidateMappingInteg {
                         if (iVPMError) {
                             resTest.isFailure();
                             resTest.setTestMessage("The attribute \'" + iAttributeInfo.getVPMAttribute().getName()
-                                    + "\' on \'" + iAttributeInfo.getVPMObject().getName()
+                                    + "\' on \'" + theName
                                     + "\' isn't writable and shouldn't be used as target.");
                         }
                     } else {
@@ -578,10 +578,7 @@ public final class VPLMJCollabValidateMappingInteg {
                 mxrange = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeRange(iContext, kindMX, name,
                         iAttributeInfo.getMXAttribute().getName());
 
-                name = iAttributeInfo.getVPMObject().getName();
-                if (kindVPM == KindOfObject.INTERFACE) {
-                    name = iAttributeInfo.getVPMAttribute().getInterfaceName();
-                }
+                name = theName;
 
                 vpmrange = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeRange(iContext, kindVPM,
                         name, iAttributeInfo.getVPMAttribute().getName());

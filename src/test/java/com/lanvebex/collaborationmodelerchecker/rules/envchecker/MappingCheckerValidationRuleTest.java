@@ -1,0 +1,199 @@
+package com.lanvebex.collaborationmodelerchecker.rules.envchecker;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.lanvebex.collaborationmodelerchecker.CheckerTestSupport;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.AttributeInfo;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.KindOfMapping;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.MappingInfo;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.SynchronizationDirection;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.TypeOrRelInfo;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.typemapping.MappingAttributeInfo;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.typemapping.MappingTypeRelInfo;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerAttrTestInformation;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerRefinedAttrValue;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerTestInformation;
+import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerMappingCheckerUtil;
+import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerMappingCheckerUtil.KindOfObject;
+import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
+
+import matrix.db.Context;
+
+/** The mapping checker on the parameter object and dictionary of mapping.xml. */
+class MappingCheckerValidationRuleTest {
+
+	private static final Map<String, MappingCheckerAttrTestInformation> TEST_INFO = MappingCheckerTestInformation.MAPPINGTESTINFO
+			.get("NewTypingTeam");
+
+	@TempDir
+	Path temp;
+
+	/** mapping.xml with one piece of text replaced. */
+	private Context variant(String text, String replacement) throws Exception {
+		String xml = Files.readString(Path.of("src/test/resources/mapping.xml"));
+		assertTrue(xml.contains(text), text);
+		Path file = temp.resolve("mapping-variant.xml");
+		Files.writeString(file, xml.replace(text, replacement));
+		return CheckerTestSupport.load(file.toString());
+	}
+
+	private static String validate(Context context) throws Exception {
+		return CheckerTestSupport.ruleResult(context, null, VPLMJCollaborationMappingCheckerValidationRule.class, false);
+	}
+
+	/** The structured mapping of the parameter object's mapping attributes, as a widget builds it. */
+	private static List<MappingTypeRelInfo> structuredMapping(Context context) throws Exception {
+		Map<String, String> parameters = new VPLMBusObject(context, "VPLMInteg-SynchParameters", "vplm", "NewTypingTeam", null)
+				.getAttributesValue(null);
+		Map<String, List<MappingCheckerRefinedAttrValue>> values = new HashMap<>();
+		for (Map.Entry<String, String> parameter : parameters.entrySet())
+			values.put(parameter.getKey(), refined(parameter.getValue()));
+		return MappingInfo.getStructuredMapping(context, values, TEST_INFO, false);
+	}
+
+	private static List<MappingCheckerRefinedAttrValue> refined(String value) {
+		List<MappingCheckerRefinedAttrValue> lines = new ArrayList<>();
+		for (String line : value.split("\n"))
+			lines.add(new MappingCheckerRefinedAttrValue(VPLMJCollaborationModelerCheckerMappingCheckerUtil.refineRawValue(line), lines.size() + 1));
+		return lines;
+	}
+
+	private static MappingTypeRelInfo typeMapping(List<MappingTypeRelInfo> mapping, String mxName) {
+		for (MappingTypeRelInfo typeMapping : mapping)
+			if (typeMapping.getMXObject().getName().equals(mxName))
+				return typeMapping;
+		throw new AssertionError(mxName);
+	}
+
+	@Test
+	void validatePassesOnCoherentMapping() throws Exception {
+		assertEquals("true|", validate(CheckerTestSupport.load("mapping.xml")));
+	}
+
+	@Test
+	void validateFailsOnIncoherentMapping() throws Exception {
+		String unknownType = validate(variant("Part|Part Specification,VPMReference", "Part|Part Specification,VPMUnknown"));
+		assertTrue(unknownType.startsWith("false|") && unknownType.contains("\"VPMUnknown\" isn't an existing type."), unknownType);
+
+		String oneWay = validate(variant("VPMInstance|VPLMInteg-VPLMProjection,EBOM", ""));
+		assertTrue(oneWay.startsWith("false|") && oneWay.contains("The MX object \"EBOM\" and the VPM object \"VPMInstance\" are only "
+				+ "mapped in MX to VPM direction. Symmetry isn't respected."), oneWay);
+
+		String incompatible = validate(variant("name=\"V_Weight\" type=\"real\"", "name=\"V_Weight\" type=\"string\""));
+		assertTrue(incompatible.startsWith("false|") && incompatible.contains("The attribute \"Weight\" is a \"Real\" whereas the "
+				+ "attribute \"V_Weight\" is a \"String\". Attributes are not compatible."), incompatible);
+	}
+
+	@Test
+	void validateFromODTAddsValuesToTheParameterObject() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		assertEquals("true|", new VPLMJCollaborationMappingCheckerValidationRule().validateFromODT(context, "NewTypingTeam", null));
+
+		String result = new VPLMJCollaborationMappingCheckerValidationRule().validateFromODT(context, "NewTypingTeam",
+				Map.of("VPLMInteg-RelationMapping", "\nEBOM|VPLMInteg-VPLMProjection,VPMUnknownInstance"));
+		assertTrue(result.startsWith("false|") && result.contains("\"VPMUnknownInstance\" isn't an existing relationship."), result);
+	}
+
+	@Test
+	void updateParamObjectMappingFromODTOverridesTheParameterObject() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		Field overrides = VPLMJCollaborationMappingCheckerValidationRule.class.getDeclaredField("map_odtMapping");
+		overrides.setAccessible(true);
+		try {
+			VPLMJCollaborationMappingCheckerValidationRule.updateParamObjectMappingFromODT(context, "VPLMInteg-VPMToMxTypeAttrMapping",
+					"VPMReference,V_Unknown|Part,Weight", "APPEND");
+			String result = validate(context);
+			assertTrue(result.startsWith("false|") && result.contains("\"V_Unknown\" isn't an existing attribute of the \"VPMReference\" type"),
+					result);
+		} finally {
+			// the overrides are kept for every later validation: drop them for the other tests
+			((Map<?, ?>) overrides.get(null)).clear();
+		}
+	}
+
+	@Test
+	void validateLogicalMappingChecksTheStructuredMapping() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		assertTrue(new VPLMJCollaborationMappingCheckerValidationRule().validateLogicalMapping(context, structuredMapping(context),
+				new HashMap<>(), false));
+
+		Context incompatible = variant("name=\"V_Weight\" type=\"real\"", "name=\"V_Weight\" type=\"string\"");
+		assertFalse(new VPLMJCollaborationMappingCheckerValidationRule().validateLogicalMapping(incompatible,
+				structuredMapping(incompatible), new HashMap<>(), false));
+	}
+
+	@Test
+	void validateTNSMappingChecksTheSpecializationTypes() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		MappingCheckerAttrTestInformation tns = TEST_INFO.get("VPLMInteg-TypesNotSynchronized");
+		assertTrue(VPLMJCollaborationMappingCheckerValidationRule.validateTNSMapping(context,
+				MappingInfo.getStructuredTNSMapping(context, refined("VPMReference|Bike Reference"), tns), "NewTypingTeam"));
+		assertFalse(VPLMJCollaborationMappingCheckerValidationRule.validateTNSMapping(context,
+				MappingInfo.getStructuredTNSMapping(context, refined("VPMReference|Part"), tns), "NewTypingTeam"));
+	}
+
+	@Test
+	void validateMappedAttributesCompatibilityComparesTheAttributeTypes() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		MappingAttributeInfo weight = null;
+		for (MappingAttributeInfo attributeMapping : typeMapping(structuredMapping(context), "Part").getAttributeMappingList())
+			if (attributeMapping.getMXAttribute().getName().equals("Weight"))
+				weight = attributeMapping;
+		assertTrue(VPLMJCollaborationMappingCheckerValidationRule.validateMappedAttributesCompatibility(context, weight,
+				new HashMap<String, List<AttributeInfo>>(), null));
+
+		MappingAttributeInfo toDescription = new MappingAttributeInfo(weight.getVPMObject(), new AttributeInfo("V_description"),
+				weight.getMXObject(), weight.getMXAttribute(), SynchronizationDirection.BOTH, KindOfMapping.TYPE);
+		assertFalse(VPLMJCollaborationMappingCheckerValidationRule.validateMappedAttributesCompatibility(context, toDescription,
+				new HashMap<String, List<AttributeInfo>>(), null));
+	}
+
+	@Test
+	void validateLogicalTypeMappingForTypeMappingWidgetChecksOneTypeMapping() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		List<MappingTypeRelInfo> mapping = structuredMapping(context);
+		VPLMJCollaborationMappingCheckerValidationRule rule = new VPLMJCollaborationMappingCheckerValidationRule();
+		assertTrue(rule.validateLogicalTypeMappingForTypeMappingWidget(context, typeMapping(mapping, "Part"), mapping));
+
+		MappingTypeRelInfo unknown = new MappingTypeRelInfo(new TypeOrRelInfo(KindOfObject.TYPE, false, "VPMUnknown", null),
+				typeMapping(mapping, "Part").getMXObject(), "Part Specification", SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE, null);
+		assertFalse(rule.validateLogicalTypeMappingForTypeMappingWidget(context, unknown, mapping));
+	}
+
+	@Test
+	void validateLogicalListOfTypeMappingForTypeMappingWidgetChecksEachTypeMapping() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		List<MappingTypeRelInfo> mapping = structuredMapping(context);
+		VPLMJCollaborationMappingCheckerValidationRule rule = new VPLMJCollaborationMappingCheckerValidationRule();
+		assertTrue(rule.validateLogicalListOfTypeMappingForTypeMappingWidget(context, mapping));
+
+		mapping.add(new MappingTypeRelInfo(new TypeOrRelInfo(KindOfObject.TYPE, false, "VPMUnknown", null),
+				new TypeOrRelInfo(KindOfObject.TYPE, false, "Part", null), "Part Specification", SynchronizationDirection.MX_To_VPM,
+				KindOfMapping.TYPE, null));
+		assertFalse(rule.validateLogicalListOfTypeMappingForTypeMappingWidget(context, mapping));
+	}
+
+	@Test
+	void validateLogicalAttributeMappingForTypeMappingWidgetChecksTheAttributesOfATypeMapping() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		assertTrue(new VPLMJCollaborationMappingCheckerValidationRule().validateLogicalAttributeMappingForTypeMappingWidget(context,
+				"VPMReference", "Part", SynchronizationDirection.BOTH, structuredMapping(context), new HashMap<>(), false));
+
+		Context incompatible = variant("name=\"V_Weight\" type=\"real\"", "name=\"V_Weight\" type=\"string\"");
+		assertFalse(new VPLMJCollaborationMappingCheckerValidationRule().validateLogicalAttributeMappingForTypeMappingWidget(incompatible,
+				"VPMReference", "Part", SynchronizationDirection.BOTH, structuredMapping(incompatible), new HashMap<>(), false));
+	}
+}
