@@ -147,6 +147,15 @@ public class HostData {
 		return item != null ? item : items.get(physicalIds.get(id));
 	}
 
+	/** The business object of that type, name and revision (and vault, unless null), or null. */
+	public Item object(String type, String name, String revision, String vault) {
+		for (Item i : items.values())
+			if (!i.isConnection() && i.type.equals(type) && i.key("name").equals(name) && i.key("revision").equals(revision)
+					&& (vault == null || i.key("vault").equals(vault)))
+				return i;
+		return null;
+	}
+
 	public List<Item> items() {
 		return new ArrayList<>(items.values());
 	}

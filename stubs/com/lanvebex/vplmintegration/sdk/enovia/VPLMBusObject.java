@@ -30,11 +30,10 @@ public class VPLMBusObject {
 	}
 
 	private static String find(HostData data, String type, String name, String revision, String vault) throws VPLMIntegException {
-		for (HostData.Item i : data.items())
-			if (!i.isConnection() && type.equals(i.type) && i.key("name").equals(name) && i.key("revision").equals(revision)
-					&& (vault == null || i.key("vault").equals(vault)))
-				return i.id;
-		throw new VPLMIntegException("Business object " + type + " " + name + " " + revision + " does not exist");
+		HostData.Item object = data.object(type, name, revision, vault);
+		if (object == null)
+			throw new VPLMIntegException("Business object " + type + " " + name + " " + revision + " does not exist");
+		return object.id;
 	}
 
 	VPLMBusObject(HostData data, String id) throws VPLMIntegException {

@@ -86,7 +86,7 @@ public class MqlUtil {
 		HostData.Item object = null;
 		List<Element> admin = null;
 		if (kind.equals("bus")) {
-			object = names.size() == 1 ? data.item(names.get(0)) : busObject(data, names);
+			object = names.size() == 1 ? data.item(names.get(0)) : data.object(names.get(0), names.get(1), names.get(2), null);
 			if (object == null || object.isConnection())
 				throw new FrameworkException("Business object " + String.join(" ", names) + " does not exist");
 		} else {
@@ -114,14 +114,6 @@ public class MqlUtil {
 			if (e.getAttribute("name").equals(name))
 				found.add(e);
 		return found;
-	}
-
-	private static HostData.Item busObject(HostData data, List<String> typeNameRevision) {
-		for (HostData.Item item : data.items())
-			if (!item.isConnection() && item.type.equals(typeNameRevision.get(0))
-					&& item.key("name").equals(typeNameRevision.get(1)) && item.key("revision").equals(typeNameRevision.get(2)))
-				return item;
-		return null;
 	}
 
 	/** attribute[A] (or attribute[A].value) gives the attribute's value, any other select the stored key. */
