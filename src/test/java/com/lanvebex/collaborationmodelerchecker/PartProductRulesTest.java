@@ -10,7 +10,9 @@ import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollabMod
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollabModelerPartSpecMappingRule;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollabModelerProductPhantomRevisionRule;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollabProdCannotBeASpecForBothFTRAndPartRule;
+import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollaborationConfigCheckOnBothSideRule;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollaborationEBOMTreeOrderMappingRule;
+import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollaborationEmptyFNCheckRule;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollaborationInstanceConnectionsCheckRule;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollaborationModelerPhantomChainProjectionRule;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollaborationModelerVPMPhantomControlCheckRule;
@@ -141,5 +143,15 @@ class PartProductRulesTest {
 		passes("prd-free-ok", VPLMJCollaborationVPMReferenceVPMControlCheckRule.class);
 		failsWith("prd-free", VPLMJCollaborationVPMReferenceVPMControlCheckRule.class, "PRD-1400");
 		assertEquals("true|", run("part-bike", VPLMJCollaborationVPMReferenceVPMControlCheckRule.class));
+	}
+
+	@Test
+	void aLaterPassingConnectionKeepsTheFailure() throws Exception {
+		failsWith("part-keep", VPLMJCollaborationEBOMTreeOrderMappingRule.class, "tree order on EBOM between P-720 and P-1500");
+		failsWith("part-keep", VPLMJCollaborationUOMQuantityInstanceValueCheckRule.class, "quantity does not match");
+		failsWith("part-keep", VPLMJCollaborationEmptyFNCheckRule.class, "empty Find Number");
+		failsWith("part-keep", VPLMJCollaborationConfigCheckOnBothSideRule.class, "Configured Part P-1500 A");
+		failsWith("prd-keep", VPLMJCollaborationInstanceConnectionsCheckRule.class, "PRD-720 and PRD-1500 has more than one");
+		passes("part-pq-ok", VPLMJCollaborationUOMQuantityInstanceValueCheckRule.class);
 	}
 }

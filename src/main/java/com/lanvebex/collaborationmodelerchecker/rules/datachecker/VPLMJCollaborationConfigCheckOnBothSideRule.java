@@ -69,8 +69,7 @@ public class VPLMJCollaborationConfigCheckOnBothSideRule implements IVPLMJCollab
                     // the filtered types. Leaf objects pass.
                     if (!childObjects.isEmpty()) {
                         boolean stop = false;
-                        // Each matching connection overwrites returnMsg, so with several Part
-                        // Specifications only the last matching one decides the result.
+                        // The first Part Specification whose ends disagree decides the result.
                         for (VPLMBusConnection pConn : partSpecConn) {
                             if (stop)
                                 break;
@@ -80,6 +79,7 @@ public class VPLMJCollaborationConfigCheckOnBothSideRule implements IVPLMJCollab
                                         pConn.getForesideObject(), currentVPMInstance);
                                 returnMsg = consolidateReportMessage(iterationSession.getContext(),
                                         Boolean.valueOf(configstatus[0]).toString(), configstatus[1], null, null);
+                                stop = !Boolean.parseBoolean(configstatus[0]);
                             }
                         }
                     } else {
@@ -119,6 +119,7 @@ public class VPLMJCollaborationConfigCheckOnBothSideRule implements IVPLMJCollab
                                         currentVPMInstance, pConn.getBacksideObject());
                                 returnMsg = consolidateReportMessage(iterationSession.getContext(),
                                         Boolean.valueOf(configstatus[0]).toString(), configstatus[1], null, null);
+                                stop = !Boolean.parseBoolean(configstatus[0]);
                             }
                         }
                     } else {

@@ -64,10 +64,10 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                     null);
                         } else {
 
-                        // Every impacted object and connection is evaluated, and each result
-                        // overwrites the previous one. The breaks below leave only the current
-                        // object's connection loop, so a later impacted object can still replace a
-                        // failure.
+                        // Every impacted object and connection is evaluated. A later pass does not
+                        // replace a failure: the last failure found is kept. The breaks below leave
+                        // only the current object's connection loop.
+                        String failure = null;
                         Iterator<VPLMBusObject> impactedbotxOfPart = impactedRelationsPerObject.keySet().iterator();
                         while (impactedbotxOfPart.hasNext()) {
                             VPLMBusObject impactedbo = impactedbotxOfPart.next();
@@ -87,7 +87,7 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                                 Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                                 null);
                                     } else {
-                                        boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(),
+                                        boolValue = failure = consolidateReportMessage(paramMDCollaborationSession.getContext(),
                                                 Boolean.FALSE.toString(), null,
                                                 "emxVPLMSynchroStringResource",
                                                 "emxVPLMJCollab.Error.EmptyTreeOrder",
@@ -124,7 +124,7 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                         } else {
                                             // A tree order mismatch uses a Warning key but reports
                                             // status FALSE.
-                                            boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(),
+                                            boolValue = failure = consolidateReportMessage(paramMDCollaborationSession.getContext(),
                                                     Boolean.FALSE.toString(), null,
                                                     "emxVPLMSynchroStringResource",
                                                     "emxVPLMJCollab.Warning.MissMatchTreeOrder",
@@ -149,6 +149,8 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                             }
 
                         }
+                        if (null != failure)
+                            boolValue = failure;
                         }
                     } else {
                         // A Part that is not among the impacted objects passes.

@@ -38,6 +38,8 @@ public class VPLMJCollaborationEmptyFNCheckRule implements IVPLMJCollaborationMo
 						status = Boolean.TRUE.toString()+"|"+ getClass().getSimpleName()+": OK ";
 					else
 					{
+					// A later EBOM connection's Find Number does not replace a failure.
+					String failure = null;
 					Iterator<VPLMBusObject> ite = map.keySet().iterator();
 					while(ite.hasNext())
 					{
@@ -56,13 +58,15 @@ public class VPLMJCollaborationEmptyFNCheckRule implements IVPLMJCollaborationMo
 											"emxVPLMSynchroStringResource",
 											"emxVPLMJCollab.Error.EmptyFindNumber", 
 											new Object[] { "EBOM between "+r.getForesideObject().getSelectableValue("name")+" and "+r.getBacksideObject().getSelectableValue("name")});
-									status = Boolean.FALSE.toString()+"|"+ msg;
+									status = failure = Boolean.FALSE.toString()+"|"+ msg;
 								}
 								else
 									status = Boolean.TRUE.toString()+"|"+ getClass().getSimpleName()+": OK ";
 							}
 						}
 					}
+					if(null != failure)
+						status = failure;
 					}
 				}
 					else

@@ -20,11 +20,13 @@ public class VPLMJCollaborationInstanceConnectionsCheckRule  implements IVPLMJCo
 	 * Only PLMCoreReference objects with an entry in p_Relations are checked, and all others
 	 * return "true". A connection with exactly one ingoing "VPLMInteg-VPLMProjection" related
 	 * connection produces a success report, and one with several produces a failure. A connection
-	 * with none leaves the result unchanged. The value returned is the last connection's report.
+	 * with none leaves the result unchanged. A later success does not replace a failure: the last
+	 * failure found is returned.
 	 */
 	@Override
 	public String validate(MDCollaborationSession p_session, VPLMBusObject p_Object, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_Relations) {
 		String returnMsg=Boolean.TRUE.toString();
+		String failure=null;
 		try {
 
 			if(p_Object.matchWithTypes(IRPCNaming.TYPE_PLMCOREREFERENCE) && null != p_Relations) {
@@ -41,7 +43,7 @@ public class VPLMJCollaborationInstanceConnectionsCheckRule  implements IVPLMJCo
 										returnMsg= consolidateReportMessage(p_session.getContext(), Boolean.TRUE.toString(), null, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.SingleProjection", checkCon.getForesideObject().getSelectableValue("name"), checkCon.getBacksideObject().getSelectableValue("name"));
 									}
 									else {
-										returnMsg= consolidateReportMessage(p_session.getContext(), Boolean.FALSE.toString(), null, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.MultipleProjection", checkCon.getForesideObject().getSelectableValue("name"), checkCon.getBacksideObject().getSelectableValue("name"));
+										returnMsg= failure= consolidateReportMessage(p_session.getContext(), Boolean.FALSE.toString(), null, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.MultipleProjection", checkCon.getForesideObject().getSelectableValue("name"), checkCon.getBacksideObject().getSelectableValue("name"));
 									}
 								}
 							}
@@ -53,6 +55,8 @@ public class VPLMJCollaborationInstanceConnectionsCheckRule  implements IVPLMJCo
 			// it.
 			l_ex.printStackTrace();
 		}
+		if (null != failure)
+			returnMsg= failure;
 
 		return returnMsg;
 	}

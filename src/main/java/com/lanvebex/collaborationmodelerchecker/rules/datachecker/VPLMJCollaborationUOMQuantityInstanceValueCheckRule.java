@@ -22,8 +22,7 @@ public class VPLMJCollaborationUOMQuantityInstanceValueCheckRule implements IVPL
 	@Override
 	public String validate(MDCollaborationSession session, VPLMBusObject vplmObject, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> childPhysicalObjects) 
 	{	
-		// This KO result survives only if no EBOM connection with a multiplier of 1 is found among
-		// the children.
+		// This KO result survives only if no EBOM connection is found among the children.
 		String status = consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), getClass().getSimpleName()+": KO \n", null, null);;
 		try 
 		{
@@ -38,11 +37,12 @@ public class VPLMJCollaborationUOMQuantityInstanceValueCheckRule implements IVPL
 						status = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), getClass().getSimpleName()+": OK \n", null, null);
 						return status;
 					}
+					// A later EBOM connection's pass does not replace a failure: the last failure
+					// found is returned.
+					String failure = null;
 					Iterator<VPLMBusObject> ebomKeys = ebomMap.keySet().iterator();
 					while(ebomKeys.hasNext())
 					{
-						// Each EBOM connection overwrites status, so the result returned is that
-						// of the last connection examined.
 						Set<VPLMBusConnection> ebomSet = (Set<VPLMBusConnection>) ebomMap.get(ebomKeys.next());
 						for(VPLMBusConnection conn: ebomSet)
 						{
@@ -68,15 +68,15 @@ public class VPLMJCollaborationUOMQuantityInstanceValueCheckRule implements IVPL
 									VPLMBusObject mainProduct = MDCollabIntegrationUtilities.getMappedObjectBO(session.getContext(), fromSide);
 									VPLMBusObject mprOfVplmObject = MDCollabIntegrationUtilities.getMappedObjectBO(session.getContext(), toSide);
 									int multiplier = MDCollabRelationshipSyncAdapter.getPhantomMultiplier(session.getContext(), session.getParamObject(), mprOfVplmObject, ebomInstanceConn, mainProduct, null);
-									// The checks run only when the multiplier is 1. Otherwise
-									// status keeps its previous value.
+									// The checks run only when the multiplier is 1. A phantom
+									// instance (multiplier above 1) is not checked here and passes.
 									if(multiplier==1)
 									{
 										// A unit other than "EA (each)" allows at most one
 										// instance, unless the parent part is released.
 										if(!UOM.equalsIgnoreCase("EA (each)") && ebomInstanceSet.size()>1 && !MDCollabMatrixUtil.isReleasedPart(session.getContext(), conn.getForesideObject()))
 										{
-											status = consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), null, "emxVPLMSynchroStringResource",
+											status = failure = consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), null, "emxVPLMSynchroStringResource",
 													"emxVPLMJCollab.Error.UOMNotEachButmoreThanOneinstanceConnected", conn.getForesideObject().getSelectableValue(DomainConstants.SELECT_NAME), conn.getBacksideObject().getSelectableValue(DomainConstants.SELECT_NAME));
 										}
 										else if(UOM.equalsIgnoreCase("EA (each)") && quantity.intValue() != ebomInstanceSet.size())
@@ -84,7 +84,7 @@ public class VPLMJCollaborationUOMQuantityInstanceValueCheckRule implements IVPL
 											// With "EA (each)", the quantity must equal the
 											// instance count. For example, quantity 3 with 2
 											// instances fails.
-											status = consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), null, "emxVPLMSynchroStringResource", 
+											status = failure = consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), null, "emxVPLMSynchroStringResource", 
 													"emxVPLMJCollab.Error.QuantityAndConnInstanceNotMatched", conn.getForesideObject().getSelectableValue(DomainConstants.SELECT_NAME), conn.getBacksideObject().getSelectableValue(DomainConstants.SELECT_NAME));
 										}
 										else
@@ -92,6 +92,8 @@ public class VPLMJCollaborationUOMQuantityInstanceValueCheckRule implements IVPL
 											status = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), getClass().getSimpleName()+": OK \n", null, null);
 										}
 									}
+									else
+										status = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), getClass().getSimpleName()+": OK \n", null, null);
 								}
 								else
 								{
@@ -103,6 +105,8 @@ public class VPLMJCollaborationUOMQuantityInstanceValueCheckRule implements IVPL
 							}
 						}
 					}
+					if(null != failure)
+						status = failure;
 				}
 				else
 				{
