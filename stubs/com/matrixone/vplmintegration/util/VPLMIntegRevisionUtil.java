@@ -1,6 +1,7 @@
 /*
  * Stand-in for the integration's revision utilities (not the real product): the major revisions of
- * an object's family (same type and name) by their majororder key.
+ * an object's family (same type and name) by their majororder key; with latestMinor, each major
+ * revision at its last minor only.
  */
 package com.matrixone.vplmintegration.util;
 
@@ -19,33 +20,35 @@ public class VPLMIntegRevisionUtil {
 
 	public static SortedSet<VPLMBusObject> getPreviousMajorRevisions(Context context, VPLMBusObject object, boolean latestMinor)
 			throws VPLMIntegException {
-		return majorRevisions(context, object, -1);
+		return majorRevisions(context, object, -1, latestMinor);
 	}
 
 	public static SortedSet<VPLMBusObject> getNextMajorRevisions(Context context, VPLMBusObject object, boolean latestMinor)
 			throws VPLMIntegException {
-		return majorRevisions(context, object, 1);
+		return majorRevisions(context, object, 1, latestMinor);
 	}
 
 	public static SortedSet<VPLMBusObject> getAllMajorRevisions(Context context, VPLMBusObject object, boolean latestMinor)
 			throws VPLMIntegException {
-		return majorRevisions(context, object, 0);
+		return majorRevisions(context, object, 0, latestMinor);
 	}
 
 	/**
 	 * The family's objects whose major order is below (side -1), above (side 1) or anything (side 0)
-	 * compared with the object's, in family order.
+	 * compared with the object's, in family order; with latestMinor, only the last of each major order.
 	 */
-	private static SortedSet<VPLMBusObject> majorRevisions(Context context, VPLMBusObject object, int side)
+	private static SortedSet<VPLMBusObject> majorRevisions(Context context, VPLMBusObject object, int side, boolean latestMinor)
 			throws VPLMIntegException {
 		HostData data = HostData.of(context);
 		List<HostData.Item> family = data.revisions(data.item(object.getIdForADK()));
 		SortedSet<VPLMBusObject> revisions = new TreeSet<>(Comparator.comparingInt(
 				(VPLMBusObject o) -> family.indexOf(data.item(o.getIdForADK()))));
 		int major = order(object.getSelectableValue("majororder"));
-		for (HostData.Item revision : family) {
+		for (int i = 0; i < family.size(); i++) {
+			HostData.Item revision = family.get(i);
 			int compared = Integer.compare(order(revision.key("majororder")), major);
-			if (side == 0 || compared == side)
+			boolean olderMinor = i + 1 < family.size() && order(family.get(i + 1).key("majororder")) == order(revision.key("majororder"));
+			if ((side == 0 || compared == side) && !(latestMinor && olderMinor))
 				revisions.add(new VPLMBusObject(context, revision.id));
 		}
 		return revisions;

@@ -80,6 +80,7 @@ class ChangeObjectCheckerTest {
 	@Test
 	void revisionRuleFailsOnAMajorRevisionThatIsNotChangeControlled() throws Exception {
 		assertEquals("true|", result("ca-1", VPLMJCollaborationChangeObjectRevisionRule.class));
+		assertEquals("true|", result("ca-8", VPLMJCollaborationChangeObjectRevisionRule.class));
 		assertEquals(failure("emxVPLMJCollab.Error.ChangeObjectRevisionNonChangeControlled", object("part-3"), object("part-3a")),
 				result("ca-7", VPLMJCollaborationChangeObjectRevisionRule.class));
 	}

@@ -71,6 +71,7 @@ class PartProductRulesTest {
 		passes("prd-bike", VPLMJCollabModelerProductPhantomRevisionRule.class);
 		failsWith("prd-ph-a", VPLMJCollabModelerProductPhantomRevisionRule.class, "PRD-500 B");
 		failsWith("prd-ph-b", VPLMJCollabModelerProductPhantomRevisionRule.class, "PRD-500 A");
+		passes("prd-mn-21", VPLMJCollabModelerProductPhantomRevisionRule.class);
 	}
 
 	@Test
@@ -123,7 +124,7 @@ class PartProductRulesTest {
 	@Test
 	void vpmVisibility() throws Exception {
 		passes("part-bike", VPLMJCollaborationModelerVPMVisibilityRule.class);
-		failsWith("part-vis", VPLMJCollaborationModelerVPMVisibilityRule.class, "P-1100");
+		failsWith("part-vis", VPLMJCollaborationModelerVPMVisibilityRule.class, "|Part P-1100 A is VPM controlled");
 	}
 
 	@Test
