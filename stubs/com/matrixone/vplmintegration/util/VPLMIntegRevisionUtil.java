@@ -46,8 +46,9 @@ public class VPLMIntegRevisionUtil {
 		int major = order(object.getSelectableValue("majororder"));
 		for (int i = 0; i < family.size(); i++) {
 			HostData.Item revision = family.get(i);
-			int compared = Integer.compare(order(revision.key("majororder")), major);
-			boolean olderMinor = i + 1 < family.size() && order(family.get(i + 1).key("majororder")) == order(revision.key("majororder"));
+			int revisionMajor = order(revision.key("majororder"));
+			int compared = Integer.compare(revisionMajor, major);
+			boolean olderMinor = i + 1 < family.size() && order(family.get(i + 1).key("majororder")) == revisionMajor;
 			if ((side == 0 || compared == side) && !(latestMinor && olderMinor))
 				revisions.add(new VPLMBusObject(context, revision.id));
 		}
