@@ -192,7 +192,8 @@ public class HostData {
 		return family;
 	}
 
-	private static int order(Item item, String key) {
+	/** A revision order key of the item as a number, 0 when absent. */
+	public static int order(Item item, String key) {
 		String value = item.key(key);
 		return value.isEmpty() ? 0 : Integer.parseInt(value);
 	}

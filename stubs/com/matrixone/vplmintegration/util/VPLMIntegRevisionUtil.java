@@ -40,22 +40,19 @@ public class VPLMIntegRevisionUtil {
 	private static SortedSet<VPLMBusObject> majorRevisions(Context context, VPLMBusObject object, int side, boolean latestMinor)
 			throws VPLMIntegException {
 		HostData data = HostData.of(context);
-		List<HostData.Item> family = data.revisions(data.item(object.getIdForADK()));
+		HostData.Item self = data.item(object.getIdForADK());
+		List<HostData.Item> family = data.revisions(self);
 		SortedSet<VPLMBusObject> revisions = new TreeSet<>(Comparator.comparingInt(
 				(VPLMBusObject o) -> family.indexOf(data.item(o.getIdForADK()))));
-		int major = order(object.getSelectableValue("majororder"));
+		int major = HostData.order(self, "majororder");
 		for (int i = 0; i < family.size(); i++) {
 			HostData.Item revision = family.get(i);
-			int revisionMajor = order(revision.key("majororder"));
+			int revisionMajor = HostData.order(revision, "majororder");
 			int compared = Integer.compare(revisionMajor, major);
-			boolean olderMinor = i + 1 < family.size() && order(family.get(i + 1).key("majororder")) == revisionMajor;
+			boolean olderMinor = i + 1 < family.size() && HostData.order(family.get(i + 1), "majororder") == revisionMajor;
 			if ((side == 0 || compared == side) && !(latestMinor && olderMinor))
 				revisions.add(new VPLMBusObject(context, revision.id));
 		}
 		return revisions;
-	}
-
-	private static int order(String value) {
-		return value.isEmpty() ? 0 : Integer.parseInt(value);
 	}
 }
