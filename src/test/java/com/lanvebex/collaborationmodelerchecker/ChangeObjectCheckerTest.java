@@ -83,6 +83,7 @@ class ChangeObjectCheckerTest {
 		assertEquals("true|", result("ca-8", VPLMJCollaborationChangeObjectRevisionRule.class));
 		assertEquals(failure("emxVPLMJCollab.Error.ChangeObjectRevisionNonChangeControlled", object("part-3"), object("part-3a")),
 				result("ca-7", VPLMJCollaborationChangeObjectRevisionRule.class));
+		assertTrue(result("ca-x", VPLMJCollaborationChangeObjectRevisionRule.class).startsWith("false|"));
 	}
 
 	@Test

@@ -107,8 +107,9 @@ public class VPLMJCollabModelerCAStatePendingOperationsRule implements IVPLMJCol
 
 			}
 		} catch (Exception e) {
-			// Exceptions are only printed; result keeps its last value.
+			// An exception fails the rule with its message.
 			e.printStackTrace();
+			result = consolidateReportMessage(mdColSession.getContext(),Boolean.FALSE.toString(),e.getMessage(),null,null);
 		}
 
 		VPLMIntegTraceUtil.trace(mdColSession.getContext(),"<<"+this.getClass().getSimpleName()+errorMsg);

@@ -100,10 +100,10 @@ public class VPLMJCollabModelerCOStateRule implements IVPLMJCollaborationModeler
 			if (!isValidCO && !listOfDifferentStateDependencyObjects.isEmpty()) {
 				result = Boolean.FALSE.toString();
 				
-				// Each pass replaces errorMsg, so the message carries only the last mismatched
-				// object, as "'type name revision state'".
+				// The message lists every mismatched object, as "'type name revision state'",
+				// separated by commas.
 				for (VPLMBusObject dependencyObjectInFalse : listOfDifferentStateDependencyObjects) {
-					errorMsg = "'"+VPLMIntegrationReporter.getTranslatedTypeNameRevision(mdColSession.getContext(),dependencyObjectInFalse)+" "+dependencyObjectInFalse.getSelectableValue("current")+"'";
+					errorMsg += (errorMsg.isEmpty() ? "" : ", ") + "'"+VPLMIntegrationReporter.getTranslatedTypeNameRevision(mdColSession.getContext(),dependencyObjectInFalse)+" "+dependencyObjectInFalse.getSelectableValue("current")+"'";
 				}
 				
 				errorMsg = VPLMIntegrationReporter.getMessage(mdColSession.getContext(), "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.PrerequisteCOStateDifference",
@@ -116,6 +116,7 @@ public class VPLMJCollabModelerCOStateRule implements IVPLMJCollaborationModeler
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			errorMsg = e.getMessage();
 		}
 		VPLMIntegTraceUtil.trace(mdColSession.getContext(),"<<VPLMJCollabModelerCOStateRule.validate");
 		return result.toString()+"|"+errorMsg ;

@@ -133,9 +133,12 @@ public class VPLMJCollabModelerLibraryToCatalogConnCheckRule implements IVPLMJCo
 									}
 									catch (VPLMIntegException e) {
 										e.printStackTrace();
-										// The exception message replaces any status text gathered
+										// The exception message is added to the messages gathered
 										// so far.
-										status = Boolean.FALSE.toString()+"|"+ e.getMessage();
+										String msg = e.getMessage();
+										if(status.contains("|"))
+											msg = status.substring(status.indexOf("|")+1, status.length()).concat(", " + msg);
+										status = Boolean.FALSE.toString()+"|"+ msg;
 									}
 								}
 							}

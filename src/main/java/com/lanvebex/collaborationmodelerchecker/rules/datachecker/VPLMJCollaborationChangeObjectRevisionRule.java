@@ -96,6 +96,8 @@ public class VPLMJCollaborationChangeObjectRevisionRule implements IVPLMJCollabo
 			}
 		} catch (VPLMIntegException e) {
 			e.printStackTrace();
+			consolidatedReport = consolidateReportMessage(aMDCollaborationSession.getContext(),
+					String.valueOf(Boolean.FALSE), e.getMessage(), null, null);
 		}
 		VPLMIntegTraceUtil.trace(aMDCollaborationSession.getContext(),
 				"<<VPLMJCollaborationChangeObjectRevisionRule.validate" + consolidatedReport);

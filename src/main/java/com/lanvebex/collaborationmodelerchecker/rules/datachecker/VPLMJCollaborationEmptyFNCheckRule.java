@@ -38,8 +38,10 @@ public class VPLMJCollaborationEmptyFNCheckRule implements IVPLMJCollaborationMo
 						status = Boolean.TRUE.toString()+"|"+ getClass().getSimpleName()+": OK ";
 					else
 					{
-					// A later EBOM connection's Find Number does not replace a failure.
+					// A later EBOM connection's Find Number does not replace a failure; with no EBOM
+					// connection the part passes.
 					String failure = null;
+					status = Boolean.TRUE.toString()+"|"+ getClass().getSimpleName()+": OK ";
 					Iterator<VPLMBusObject> ite = map.keySet().iterator();
 					while(ite.hasNext())
 					{

@@ -51,9 +51,9 @@ public class VPLMJCollaborationInstanceConnectionsCheckRule  implements IVPLMJCo
 				}
 			}
 		} catch (VPLMIntegException l_ex) {
-			// The exception is only printed, and the result keeps whatever value was set before
-			// it.
+			// The exception fails the rule with its message, unless a failure was found before it.
 			l_ex.printStackTrace();
+			returnMsg= consolidateReportMessage(p_session.getContext(), Boolean.FALSE.toString(), l_ex.getMessage(), null, null);
 		}
 		if (null != failure)
 			returnMsg= failure;

@@ -105,9 +105,9 @@ public class VPLMJCollaborationModelerFTRPublicationRule  implements IVPLMJColla
 					VPLMIntegTraceUtil.trace(p_session.getContext(), getClass().getSimpleName() + " The following Object is neither a physical product nor FTR object" + p_vpmBusObject +"id : " + p_vpmBusObject.getIdForADK());
 				}
 			} catch (VPLMIntegException l_ex) {
-				// The exception is only printed. The result keeps the last report, or "true" if
-				// none was built yet.
+				// The exception fails the rule with its message.
 				l_ex.printStackTrace();
+				strData = consolidateReportMessage(p_session.getContext(), Boolean.FALSE.toString(), l_ex.getMessage(), null, null);
 			}
 		}
 		return strData;

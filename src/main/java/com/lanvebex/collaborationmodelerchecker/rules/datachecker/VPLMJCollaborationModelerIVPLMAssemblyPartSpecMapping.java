@@ -22,8 +22,8 @@ public class VPLMJCollaborationModelerIVPLMAssemblyPartSpecMapping implements
 			Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> busMappable)
 	{
 		Boolean lValidation=Boolean.FALSE;
-		// Kept when iBusObject is null or not a Part, so those cases return false with this
-		// message.
+		// Kept unless iBusObject is a Part with a single Part Specification to an assembly part
+		// spec reference, so the other cases return false with this message.
 		String lMessage= new String((this.getClass()).getSimpleName() +": KO \nAssembly Part has more than one Part Specification");
 		if(iBusObject!=null)
 		{
@@ -39,8 +39,8 @@ public class VPLMJCollaborationModelerIVPLMAssemblyPartSpecMapping implements
 					if(lPartSpecSet.size()==1&&(lPartSpecCon.getForesideObject().getBasicTypeName()).equalsIgnoreCase("VPLMtyp/AssemblyPartSpecReference"))
 					{
 						lValidation=Boolean.TRUE;
+						lMessage= new String ("Assembly Part has only Part Specification");
 					}
-					lMessage= new String ("Assembly Part has only Part Specification");
 				}
 
 			}catch(VPLMIntegException e){

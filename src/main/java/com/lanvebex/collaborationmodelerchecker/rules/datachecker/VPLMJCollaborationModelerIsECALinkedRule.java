@@ -90,9 +90,10 @@ public class VPLMJCollaborationModelerIsECALinkedRule implements IVPLMJCollabora
 				}
 			}
 			catch (VPLMIntegException e){
-				// After an exception the result stays false, and the message keeps whatever was
-				// set before the failure.
+				// An exception fails the rule with its message.
 				e.printStackTrace();
+				result = Boolean.FALSE;
+				detailMessage = e.getMessage();
 			}
 
 		}

@@ -54,8 +54,9 @@ public class VPLMJCollaborationModelerVPMPhantomControlCheckRule implements IVPL
 				VPLMIntegTraceUtil.trace(session.getContext(),this.getClass().getSimpleName() + " :: "+ object.toString() + " is not a Product");
 			}
 		} catch (VPLMIntegException e) {
-			// The exception is only printed, and the report keeps whatever value it had so far.
+			// The exception fails the rule with its message.
 			e.printStackTrace();
+			reportMessage = consolidateReportMessage(session.getContext(),Boolean.FALSE.toString(),e.getMessage(), null, null);
 		}
 
 			VPLMIntegTraceUtil.trace(session.getContext(),this.getClass().getSimpleName()+" :: Execution of "+ this.getClass().getSimpleName()+" Completed for " + object.toString() + "....");

@@ -46,6 +46,7 @@ public class VPLMJCollaborationModelerVPMPhantomQuantityRule implements IVPLMJCo
 				}
 				} catch (VPLMIntegException e) {
 				e.printStackTrace();
+				reportMessage = consolidateReportMessage(session.getContext(),Boolean.FALSE.toString(), e.getMessage(), null, null);
 			}
 			VPLMIntegTraceUtil.trace(session.getContext(),VPLMJCollaborationModelerVPMPhantomQuantityRule.class.getSimpleName() +" :: Execution of "+ this.getClass().getSimpleName()+" Completed for " + object.toString() + "....");
 		}
@@ -77,10 +78,8 @@ public class VPLMJCollaborationModelerVPMPhantomQuantityRule implements IVPLMJCo
 						VPLMIntegTraceUtil.trace(context, mappedObject.toString());
 						VPLMIntegTraceUtil.trace(context, "     |__________________" + sourceObject.toString() + "(Phantom)");
 						VPLMIntegTraceUtil.trace(context, "                                       |________"+ outgoingRelConSet.size()+"__________" + targetObject.toString() );
-						// intValue truncates where the chain rule rounds: "5.9" becomes 5, so a
-						// multiplier of 2 fails while "6.0" passes. A multiplier of 0 throws
-						// ArithmeticException, which the caller does not catch.
-						if(Double.valueOf(quantity).intValue()%phantomMultipler != 0) {
+						// A fractional quantity that is no multiple fails, and so does a multiplier of 0.
+						if(Double.valueOf(quantity)%phantomMultipler != 0) {
 							operation=false;
 							VPLMIntegTraceUtil.trace(context,this.getClass().getSimpleName()+" :: "+con.toString()+" quantity["+quantity+"] is not a multiple "+phantomMultipler+"(phantomMultiplier)");
 						}

@@ -54,6 +54,7 @@ public class VPLMJCollaborationModelerVPMVisibilityRule implements IVPLMJCollabo
 			}
 		} catch (VPLMIntegException e) {
 			e.printStackTrace();
+			reportMessage = consolidateReportMessage(session.getContext(),Boolean.FALSE.toString(),e.getMessage(),null,null);
 		}
 
 	  VPLMIntegTraceUtil.trace(session.getContext(),"VPLMJCollaborationModelerVPMVisibilityRule :: Execution of "+ this.getClass().getSimpleName()+" Completed for " + object.toString() + "....");

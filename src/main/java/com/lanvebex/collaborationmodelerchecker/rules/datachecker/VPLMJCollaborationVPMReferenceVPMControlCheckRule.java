@@ -58,6 +58,7 @@ public class VPLMJCollaborationVPMReferenceVPMControlCheckRule implements IVPLMJ
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				status=consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), e.getMessage(), null, null);
 			}
 		}
 		return status;

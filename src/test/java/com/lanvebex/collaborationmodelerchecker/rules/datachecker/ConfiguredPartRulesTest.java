@@ -38,6 +38,8 @@ class ConfiguredPartRulesTest {
 		Context context = load("cfgpart.xml");
 		assertEquals("true|VPLMJCollaborationEmptyFNCheckRule: OK ",
 				ruleResult(context, "cfg-top", VPLMJCollaborationEmptyFNCheckRule.class, true));
+		assertEquals("true|VPLMJCollaborationEmptyFNCheckRule: OK ",
+				ruleResult(context, "alt", VPLMJCollaborationEmptyFNCheckRule.class, true));
 		assertEquals("false|EBOM between CP-400 and CP-300 has an empty Find Number",
 				ruleResult(context, "cfg-2", VPLMJCollaborationEmptyFNCheckRule.class, true));
 	}
