@@ -26,15 +26,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.concurrent.locks.ReentrantLock;
 
 import matrix.db.Context;
 import matrix.util.MatrixException;
 
 /**
  * Entry point for the modeler checker. Configuration, session, flags and result file names live in
- * static fields, so successive or concurrent runs in one JVM share them.
+ * static fields, so successive runs in one JVM share them; concurrent runs wait for each other.
  */
 public class VPLMJCollaborationModelerChecker {
+
+	private static final ReentrantLock runLock = new ReentrantLock();
 
 	private ArrayList<String> reportMessages;
 	public static MDCollabParamObject paramObject = null;
@@ -52,11 +55,14 @@ public class VPLMJCollaborationModelerChecker {
 	  public ArrayList<String> execute(Context context,
 	            HashMap<String, String> inputData) throws VPLMIntegException, FileNotFoundException, UnsupportedEncodingException, FrameworkException {
 
+		  runLock.lock();
+		  boolean transactionStarted = false;
 	        try {
-	            // A transaction is begun only when none is active, and this method never commits
-	            // or aborts it.
+	            // A transaction is begun only when none is active; this method commits it when the
+	            // run succeeds and aborts it when the run fails.
 	            if (!context.isTransactionActive()) {
 	                context.start(true);
+	                transactionStarted = true;
 	            }
 	            paramObject = MDCollabParamObject.getInstance(context,
 					"VPLMInteg-SynchParameters", "vplm");
@@ -84,10 +90,20 @@ public class VPLMJCollaborationModelerChecker {
 	            paramObject = MDCollabParamObject.getInstance(context,
 						"VPLMInteg-SynchParameters", "vplm");
 	            reportMessages = new VPLMJCollaborationDataCheckerNavigate().validateStructure(collabSession, rootObject, expandStructure,checker);
-
+	            if (transactionStarted)
+	            	context.commit();
 
 	        } catch (MatrixException ex) {
 	            throw new VPLMIntegException(ex.getMessage());
+	        } finally {
+	        	try {
+	        		if (transactionStarted && context.isTransactionActive())
+	        			context.abort();
+	        	} catch (MatrixException ex) {
+	        		ex.printStackTrace();
+	        	} finally {
+	        		runLock.unlock();
+	        	}
 	        }
 
 	        return reportMessages;
@@ -100,6 +116,7 @@ public class VPLMJCollaborationModelerChecker {
 	  private static void executeFromODT(Context context, String[] args)
 				throws FileNotFoundException, UnsupportedEncodingException, VPLMIntegException {
 			
+		  		runLock.lock();
 		  		isODTmode = true;
 				try {
 
@@ -211,6 +228,10 @@ public class VPLMJCollaborationModelerChecker {
 				{
 					throw new VPLMIntegException(e);
 				}
+				finally
+				{
+					runLock.unlock();
+				}
 			}
 
 			/**
@@ -229,6 +250,8 @@ public class VPLMJCollaborationModelerChecker {
 					throws Exception
 					{
 						
+						runLock.lock();
+						try {
 						isODTmode = true;
 						if (!context.isTransactionActive()) {
 				            context.start(true);
@@ -373,9 +396,15 @@ public class VPLMJCollaborationModelerChecker {
 					{
 						reportObj.putResultinsideXML(validationStausForLog,ruleStausForLog);
 					}
-					// This is reached only when every rule ran without throwing.
+					// This is reached only when every rule ran without throwing; a failure aborts.
 					context.commit();
-
+						} catch (Exception e) {
+							if (context.isTransactionActive())
+								context.abort();
+							throw e;
+						} finally {
+							runLock.unlock();
+						}
 						}
 
 		/**

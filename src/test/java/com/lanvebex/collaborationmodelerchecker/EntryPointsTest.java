@@ -2,6 +2,7 @@ package com.lanvebex.collaborationmodelerchecker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import com.lanvebex.collaborationmodelerchecker.checkers.IVPLMJCollaborationMode
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollabModelerPartSpecMappingRule;
 import com.lanvebex.collaborationmodelerchecker.rules.datachecker.VPLMJCollaborationEBOMTreeOrderMappingRule;
 import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationRuleRegister;
+import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
 
 import matrix.db.Context;
@@ -94,6 +96,15 @@ class EntryPointsTest {
 		assertEquals(4, odtFile("rule-rules.xml").getElementsByTagName("rule").getLength());
 		assertEquals("OK", odtFile("rule-validation.xml").getElementsByTagName("StructureValidationStatus").item(0)
 				.getAttributes().getNamedItem("AllStatus").getNodeValue());
+	}
+
+	@Test
+	void aRunEndsItsTransactionWhetherItSucceedsOrFails() throws Exception {
+		execute("part-bike", "PartProductChecker", "false");
+		assertFalse(context.isTransactionActive());
+		assertThrows(VPLMIntegException.class, () -> VPLMJCollaborationModelerChecker.executeRuleFromODT(context, "-ID", "part-bike",
+				"-ruleList", "no.SuchRule", "", "", "", "", "", ""));
+		assertFalse(context.isTransactionActive());
 	}
 
 	@Test

@@ -20,8 +20,8 @@ import matrix.db.Context;
  */
 public class VPLMJCollaborationCombinedDataChecker extends VPLMJCollaborationDataCheckerBase {
 	/**
-	 * Tokens are looked up exactly as written, without trimming, so "A,B" works but "A, B" looks
-	 * up " B". Every token must be a registered checker name, or addAll gets no list.
+	 * Tokens are looked up without surrounding spaces, so "A,B" and "A, B" work alike. Every token
+	 * must be a registered checker name, or addAll gets no list.
 	 */
 	public VPLMJCollaborationCombinedDataChecker(String checkerSelection) {
 		StringTokenizer st = new StringTokenizer(checkerSelection, ",");
@@ -29,7 +29,7 @@ public class VPLMJCollaborationCombinedDataChecker extends VPLMJCollaborationDat
 		// hash order, not registration order.
 		Set<String> combinedrulestoCheck = new HashSet<String>();
 		while(st.hasMoreTokens()) {
-			combinedrulestoCheck.addAll(VPLMJCollaborationRuleRegister.checkerrules.get(st.nextToken()));
+			combinedrulestoCheck.addAll(VPLMJCollaborationRuleRegister.checkerrules.get(st.nextToken().trim()));
 		}
 		rulestoCheck = new ArrayList<String>();
 		rulestoCheck.addAll(combinedrulestoCheck);

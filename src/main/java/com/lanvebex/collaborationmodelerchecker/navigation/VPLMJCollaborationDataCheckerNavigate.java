@@ -63,7 +63,7 @@ public class VPLMJCollaborationDataCheckerNavigate {
 					StringTokenizer inputCheckNames = new StringTokenizer(checkNames,",");
 					String filteredCheckStr = "";
 					 while (inputCheckNames.hasMoreTokens()) {
-						 String checkName = inputCheckNames.nextToken();
+						 String checkName = inputCheckNames.nextToken().trim();
 						 if(supportedCheckList.contains(checkName)){
 						 filteredCheckStr += checkName+",";
 						 }

@@ -308,8 +308,11 @@ public final class VPLMJCollaborationModelerCheckerMappingCheckerUtil {
 		
 		final IPLMDictionaryPublicItf dictionary = new IPLMDictionaryPublicFactory().getDictionary();
 		final List<String> types = new LinkedList<String>();
+		final IPLMDictionaryPublicInterfaceItf dictionaryInterface = dictionary.getInterface(ctx, interfaceName);
+		if (dictionaryInterface == null)
+			throw new MatrixException("Unknown interface " + interfaceName);
 		
-		for(IPLMDictionaryPublicClassItf type : (List<IPLMDictionaryPublicClassItf>) (List) dictionary.getInterface(ctx, interfaceName).getTypes(ctx)) {
+		for(IPLMDictionaryPublicClassItf type : (List<IPLMDictionaryPublicClassItf>) (List) dictionaryInterface.getTypes(ctx)) {
 			types.add(type.getName());
 		}
 		

@@ -159,12 +159,12 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 			 
 			   // Iterate through the comma separated list of checkers if provided
 			 StringTokenizer strtocken = new StringTokenizer(checkerName,",");
-			   // checkerName is a comma-separated list. Tokens are not trimmed, so "A, B" looks up
-			   // " B". An empty name yields an empty result list.
+			   // checkerName is a comma-separated list. Tokens are trimmed, so "A, B" looks up
+			   // "B". An empty name yields an empty result list.
 			   while(strtocken.hasMoreTokens())
 			   {
 			    String currentChecker = "";
-			    currentChecker = strtocken.nextToken();
+			    currentChecker = strtocken.nextToken().trim();
 			    
 			    // Each token must be a key of checkerrules, because contains() is called on this
 			    // list as soon as any rule fails.
@@ -216,7 +216,7 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 			  }
 			  else
 			  {
-				  if (checkerName.equals(VPLMJCollaborationModelerCheckerConstants.CheckeMappedNameConstants.EnvChecker))
+				  if (currentChecker.equals(VPLMJCollaborationModelerCheckerConstants.CheckeMappedNameConstants.EnvChecker))
 				  {
 					  name = VPLMIntegrationReporter.getMessage(context,
 							  "emxVPLMSynchroStringResource", "emxVPLMJCollab.ModelerChecker.Environment", new Object[0]);

@@ -420,9 +420,14 @@ public class VPLMJCollaborationTypesAndRelsValidationRule implements IVPLMJColla
 				VPLMIntegTraceUtil.trace(context, "==> Relationship: " + relName);
 				Map<String, String> relMap = collabRelDetailsMap.get(relName);
 
-				// Check the existence of the relationship
-				String relationshipPrintResult = MqlUtil.mqlCommand(context, "print relationship $1 ",
+				// Check the existence of the relationship: printing a missing one fails
+				String relationshipPrintResult = null;
+				try {
+					relationshipPrintResult = MqlUtil.mqlCommand(context, "print relationship $1 ",
 						new String[] { relName });
+				} catch (FrameworkException e) {
+					e.printStackTrace();
+				}
 				if (null == relationshipPrintResult || relationshipPrintResult.isEmpty()) {
 					result = Boolean.FALSE;
 					message.append(VPLMIntegrationReporter.getMessage(context, "emxVPLMSynchroStringResource",
