@@ -5,6 +5,7 @@ import com.matrixone.vplmintegration.util.VPLMxIntegDictionaryUtilities;
 
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import matrix.db.Context;
 
@@ -144,11 +145,10 @@ public final class MappingTypeRelInfo extends MappingInfo {
 				|| synchDirection.equals(SynchronizationDirection.BOTH)) {
 			StringBuilder mappingLine = new StringBuilder();
 			String currentMappingString = null;
-			// The line is turned into a regular expression that also matches spaces and tabs
-			// around it. Names and relation go in unescaped, so any regex characters in them keep
-			// their regex meaning.
-			mappingLine.append("[ \\t]{0,}").append(MXObject.getName()).append("\\|").append(mappingRelation)
-					.append(",").append(VPMObject.getName()).append("[ \\t]{0,}");
+			// The line is turned into a regular expression that matches it as a whole line, with
+			// spaces and tabs around it. Names and relation are quoted, so they match literally.
+			mappingLine.append("(?m)^[ \\t]{0,}").append(Pattern.quote(MXObject.getName() + "|" + mappingRelation
+					+ "," + VPMObject.getName())).append("[ \\t]{0,}$");
 
 			String preferenceName = null;
 
@@ -177,8 +177,8 @@ public final class MappingTypeRelInfo extends MappingInfo {
 			StringBuilder mappingLine = new StringBuilder();
 			String currentMappingString = null;
 
-			mappingLine.append("[ \\t]{0,}").append(VPMObject.getName()).append("\\|").append(mappingRelation)
-					.append(",").append(MXObject.getName()).append("[ \\t]{0,}");
+			mappingLine.append("(?m)^[ \\t]{0,}").append(Pattern.quote(VPMObject.getName() + "|" + mappingRelation
+					+ "," + MXObject.getName())).append("[ \\t]{0,}$");
 
 			String preferenceName = null;
 
