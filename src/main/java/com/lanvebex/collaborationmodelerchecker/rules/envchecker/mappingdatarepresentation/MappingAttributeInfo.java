@@ -313,7 +313,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                 // Every matching line is removed. Runs of two or more newlines then collapse to
                 // one, and trim drops edge newlines, e.g. "a\nb\nc" minus b gives "a\n\nc", then
                 // "a\nc". An absent or empty key is left alone.
-                pMappingObjectMap.put(mappingKey, pMappingObjectMap.get(mappingKey).replaceAll(builder.toString(), "").replaceAll("[\\n]{2,}", "\n").trim());
+                pMappingObjectMap.put(mappingKey, pMappingObjectMap.get(mappingKey).replaceAll("(?m)^" + builder.toString() + "$", "").replaceAll("[\\n]{2,}", "\n").trim());
             }
             
             /**
@@ -355,7 +355,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                     if (extensionTypeMapping.contains(mxVplmTypeMapping)) {
                         // The spaces-or-tabs padding matches the one used for attribute lines. The
                         // object and VPLM type names go in unescaped.
-                        String regexp = "[ \\t]{0,}" + MXObject.getName() + "\\|" + vplmTypeName + "[ \\t]{0,}";
+                        String regexp = "(?m)^[ \\t]{0,}" + MXObject.getName() + "\\|" + vplmTypeName + "[ \\t]{0,}$";
                         if ( pMappingObjectMap.containsKey("VPLMInteg-MxToVPMExtensionTypeMapping") && !pMappingObjectMap.get("VPLMInteg-MxToVPMExtensionTypeMapping").isEmpty()) {
                             pMappingObjectMap.put("VPLMInteg-MxToVPMExtensionTypeMapping", pMappingObjectMap.get("VPLMInteg-MxToVPMExtensionTypeMapping").replaceAll(regexp, "").replaceAll("[\\n]{2,}", "\n").trim());
                         }
@@ -392,7 +392,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                 mappingKey = "VPLMInteg-VPMToMxRelationAttrMapping";
             }
             if (pMappingObjectMap.containsKey(mappingKey) && !pMappingObjectMap.get(mappingKey).isEmpty()) {
-                pMappingObjectMap.put(mappingKey, pMappingObjectMap.get(mappingKey).replaceAll(builder.toString(), "").replaceAll("[\\n]{2,}", "\n").trim());
+                pMappingObjectMap.put(mappingKey, pMappingObjectMap.get(mappingKey).replaceAll("(?m)^" + builder.toString() + "$", "").replaceAll("[\\n]{2,}", "\n").trim());
             }
         }
     }
