@@ -9,6 +9,7 @@ import com.matrixone.vplmintegration.util.VPLMxIntegDictionaryUtilities;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import matrix.db.Context;
 
@@ -206,7 +207,7 @@ public final class MappingAttributeInfo extends MappingInfo {
 				}
                 String mxVplmTypeMapping = MXObject.getName() + "|" + vplmTypeName;
                 String extensionTypeMapping = pMappingObjectMap.get("VPLMInteg-MxToVPMExtensionTypeMapping");
-                if (!extensionTypeMapping.contains(mxVplmTypeMapping)) {
+                if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(mxVplmTypeMapping) + "[ \\t]{0,}$").matcher(extensionTypeMapping).find()) {
                     if (extensionTypeMapping.isEmpty()) {
                         pMappingObjectMap.put("VPLMInteg-MxToVPMExtensionTypeMapping", mxVplmTypeMapping);
                     }else {
