@@ -150,7 +150,7 @@ public final class MappingAttributeInfo extends MappingInfo {
         // Basic VPM attributes are wrapped in $$..$$ as well.
         if (VPMAttribute.isBasic()) {
             for (String lReadableBasicAttribute : VPLMJCollaborationModelerCheckerMappingCheckerUtil.readableBasicAttributesOnMXObjects ) {
-                if (getMXAttribute().getName().equalsIgnoreCase(lReadableBasicAttribute)) {
+                if (VPMAttribute.getName().equalsIgnoreCase(lReadableBasicAttribute)) {
                     vpmAttrNameForMappingFile = lReadableBasicAttribute;
                     break;
                 }
@@ -277,7 +277,7 @@ public final class MappingAttributeInfo extends MappingInfo {
         String vpmAttrNameForMappingFile = VPMAttribute.getName();
         if (VPMAttribute.isBasic()) {
             for (String lReadableBasicAttribute : VPLMJCollaborationModelerCheckerMappingCheckerUtil.readableBasicAttributesOnMXObjects ) {
-                if (getMXAttribute().getName().equalsIgnoreCase(lReadableBasicAttribute)) {
+                if (VPMAttribute.getName().equalsIgnoreCase(lReadableBasicAttribute)) {
                     vpmAttrNameForMappingFile = lReadableBasicAttribute;
                     break;
                 }
