@@ -1,6 +1,7 @@
 package com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdatarepresentation;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Class designed to hold Attribute info
@@ -242,6 +243,11 @@ public class AttributeInfo {
         // default value and range are ignored, so same-named attributes on different interfaces
         // compare equal. The name must be non-null here.
         return name.equals(info.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(name);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdatarep
 import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerMappingCheckerUtil;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * class that store information relative to type or relationship object
@@ -197,6 +198,11 @@ public class TypeOrRelInfo {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(name, kindOfObject);
 	}
 
 	@Override
