@@ -570,7 +570,8 @@ public abstract class MappingInfo {
                                     }
                                 }
                             } catch (MatrixException e) {
-                                //do nothing
+                                // traced and the line skipped by the catch below
+                                throw e;
                             }    
                         }
                         
@@ -677,7 +678,7 @@ public abstract class MappingInfo {
                 }
 
             } catch (VPLMIntegException e) {
-                //do nothing
+                VPLMIntegTraceUtil.trace(context_p, "MappingInfo.getParentMappingLines - error : Type kind-of check led to an error (" + e.getMessage()+ ")");
             }
 
             /*
@@ -702,7 +703,7 @@ public abstract class MappingInfo {
                     result_l.add(candidate_l);
                 }
             } catch (VPLMIntegException e) {
-                // do nothing
+                VPLMIntegTraceUtil.trace(context_p, "MappingInfo.getParentMappingLines - error : Relation kind-of check led to an error (" + e.getMessage()+ ")");
             }
         }
         
