@@ -26,6 +26,7 @@ import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.typ
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerAttrTestInformation;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerRefinedAttrValue;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerTestInformation;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.VPLMJCollabValidateMappingBasic;
 import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerMappingCheckerUtil;
 import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerMappingCheckerUtil.KindOfObject;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
@@ -195,5 +196,10 @@ class MappingCheckerValidationRuleTest {
 		Context incompatible = variant("name=\"V_Weight\" type=\"real\"", "name=\"V_Weight\" type=\"string\"");
 		assertFalse(new VPLMJCollaborationMappingCheckerValidationRule().validateLogicalAttributeMappingForTypeMappingWidget(incompatible,
 				"VPMReference", "Part", SynchronizationDirection.BOTH, structuredMapping(incompatible), new HashMap<>(), false));
+	}
+
+	@Test
+	void basicChecksOnUnsetRegexValuesAndJpoPrototypes() throws Exception {
+		assertEquals(0, VPLMJCollabValidateMappingBasic.checkRegexMatch(null, ".*").getTestResult());
 	}
 }

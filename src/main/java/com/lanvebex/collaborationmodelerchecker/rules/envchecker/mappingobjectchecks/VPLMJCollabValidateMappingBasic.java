@@ -147,8 +147,8 @@ public final class VPLMJCollabValidateMappingBasic {
 		// Report Holder
 		MappingCheckerTestReport testReport = new MappingCheckerTestReport("REGULAR EXPRESSION MATCH CHECK");
 		
-		// Checking
-		if(!rawAttributeValue.matches(pattern)) {
+		// Checking: an unset value is checked as an empty one
+		if(!(rawAttributeValue == null ? "" : rawAttributeValue).matches(pattern)) {
 			// A mismatch fails the report. String.matches anchors both ends, so the pattern must
 			// cover the whole value.
 			testReport.isFailure();
