@@ -27,6 +27,7 @@ import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectch
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerRefinedAttrValue;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerTestInformation;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.VPLMJCollabValidateMappingBasic;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.VPLMJCollabValidateMappingInteg;
 import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerMappingCheckerUtil;
 import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerMappingCheckerUtil.KindOfObject;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
@@ -201,5 +202,14 @@ class MappingCheckerValidationRuleTest {
 	@Test
 	void basicChecksOnUnsetRegexValuesAndJpoPrototypes() throws Exception {
 		assertEquals(0, VPLMJCollabValidateMappingBasic.checkRegexMatch(null, ".*").getTestResult());
+	}
+
+	@Test
+	void integChecksOnAttributeListsAndInterfaceAttributes() throws Exception {
+		List<MappingTypeRelInfo> mapping = structuredMapping(CheckerTestSupport.load("mapping.xml"));
+		MappingTypeRelInfo part = typeMapping(mapping, "Part");
+		mapping.add(0, new MappingTypeRelInfo(part.getVPMObject(), part.getMXObject(), SynchronizationDirection.BOTH, KindOfMapping.TYPE, null, null));
+		assertEquals(0, VPLMJCollabValidateMappingInteg.checkAttributeMappingHasMappedTypeRelation(refined("Part,Weight|VPMReference,V_Weight")
+				.get(0), mapping, TEST_INFO.get("VPLMInteg-TypeAttrMapping")).getTestResult());
 	}
 }

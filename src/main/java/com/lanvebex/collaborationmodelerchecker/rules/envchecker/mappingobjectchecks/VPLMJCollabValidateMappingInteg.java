@@ -977,8 +977,10 @@ public final class VPLMJCollabValidateMappingInteg {
         final String attrNameToTestVPM = iDirection.equals(SynchronizationDirection.MX_To_VPM) ? value.getValues()[3]
                 : value.getValues()[1];
         for (final MappingTypeRelInfo mapping : iMappings) {
-            // Each mapping's attribute list must be non-null here, because it is iterated without
-            // a check.
+            // A mapping without an attribute list has no attribute mapping to match.
+            if (mapping.getAttributeMappingList() == null) {
+                continue;
+            }
             for (final MappingAttributeInfo attributeMapping : mapping.getAttributeMappingList()) {
                 // Since && binds tighter than ||, the MX side matches either by object name or,
                 // for an interface attribute, by interface name.
