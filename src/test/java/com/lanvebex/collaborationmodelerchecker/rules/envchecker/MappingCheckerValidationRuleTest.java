@@ -205,6 +205,12 @@ class MappingCheckerValidationRuleTest {
 	}
 
 	@Test
+	void testInformationOnCoherencePatternsAndRefinedValues() {
+		assertEquals(List.of("E", "R", "E"), List.of(new MappingCheckerAttrTestInformation("^<E>,<R>,<E>$", null, false, false, false,
+				false, false, false, false, false, false, true, false).getCoherencePattern()));
+	}
+
+	@Test
 	void integChecksOnAttributeListsAndInterfaceAttributes() throws Exception {
 		List<MappingTypeRelInfo> mapping = structuredMapping(CheckerTestSupport.load("mapping.xml"));
 		MappingTypeRelInfo part = typeMapping(mapping, "Part");

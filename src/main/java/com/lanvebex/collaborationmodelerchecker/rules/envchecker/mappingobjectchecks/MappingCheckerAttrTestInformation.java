@@ -274,7 +274,7 @@ public class MappingCheckerAttrTestInformation {
 					String[] subSplitArray=strArray[i].split(",");
 					strArray=Arrays.copyOf(strArray, strArray.length+subSplitArray.length-1);
 					
-					for(int j=strArray.length-1;j>=i && j>0;j--)
+					for(int j=strArray.length-1;j>=i+subSplitArray.length;j--)
 					{	
 						strArray[j]=strArray[j-(subSplitArray.length-1)];
 					}
