@@ -202,6 +202,11 @@ class MappingCheckerValidationRuleTest {
 	@Test
 	void basicChecksOnUnsetRegexValuesAndJpoPrototypes() throws Exception {
 		assertEquals(0, VPLMJCollabValidateMappingBasic.checkRegexMatch(null, ".*").getTestResult());
+
+		String engine = "com.matrixone.vplmintegration.engine.MdCollabSynchronizeEngine";
+		Context context = variant("<object id=\"param\"", "<program name=\"" + engine + "\"/><object id=\"param\"");
+		String jpo = VPLMJCollabValidateMappingBasic.checkJPOValidity(context, "[JPO:" + engine + ",initialize]").toStringWithErrorsOnly(0);
+		assertTrue(jpo.contains("Error : 'initialize' hasn't the expected return type according to expected prototype."), jpo);
 	}
 
 	@Test

@@ -1017,8 +1017,8 @@ public final class VPLMJCollabValidateMappingBasic {
 				Method method;
 				try {
 					// The expected prototype is a public method taking (Context, String[]) and
-					// returning Hashtable. A method name other than getMappedTypeAndPolicy only
-					// gives a warning.
+					// returning Hashtable. Another return type fails; with the expected one, a
+					// method name other than getMappedTypeAndPolicy only gives a warning.
 					method = classToTest.getMethod(keyFeatures[1], new Class<?>[] { matrix.db.Context.class , String[].class });
 
 					// Check on return type/Method name
@@ -1026,7 +1026,7 @@ public final class VPLMJCollabValidateMappingBasic {
 						subReport2.setTestMessage("'"+keyFeatures[1]+"' hasn't the expected return type according to expected prototype.");
 						subReport2.isFailure();
 					}
-					if(method.getName().equals("getMappedTypeAndPolicy")) {
+					else if(method.getName().equals("getMappedTypeAndPolicy")) {
 						subReport2.setTestMessage("The class '"+keyFeatures[0]+"' and the method '"+keyFeatures[1]+"' exist according to expected prototype.");
 					}
 					else {
