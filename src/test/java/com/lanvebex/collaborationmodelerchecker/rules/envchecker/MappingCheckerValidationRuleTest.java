@@ -222,5 +222,11 @@ class MappingCheckerValidationRuleTest {
 		mapping.add(0, new MappingTypeRelInfo(part.getVPMObject(), part.getMXObject(), SynchronizationDirection.BOTH, KindOfMapping.TYPE, null, null));
 		assertEquals(0, VPLMJCollabValidateMappingInteg.checkAttributeMappingHasMappedTypeRelation(refined("Part,Weight|VPMReference,V_Weight")
 				.get(0), mapping, TEST_INFO.get("VPLMInteg-TypeAttrMapping")).getTestResult());
+
+		Context context = variant("<interface name=\"XP_Part_Ext\"", "<interface name=\"Part_Ext\" kind=\"deployment\"><select name=\"type\" "
+				+ "value=\"Part\"/><attribute name=\"Colour\" type=\"integer\" range=\"1,2\"/></interface><interface name=\"XP_Part_Ext\"");
+		MappingAttributeInfo colour = new MappingAttributeInfo(part.getVPMObject(), new AttributeInfo("V_description"), part.getMXObject(),
+				new AttributeInfo("Colour", "Part_Ext"), SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE);
+		assertTrue(VPLMJCollaborationMappingCheckerValidationRule.validateMappedAttributesCompatibility(context, colour, new HashMap<>(), null));
 	}
 }

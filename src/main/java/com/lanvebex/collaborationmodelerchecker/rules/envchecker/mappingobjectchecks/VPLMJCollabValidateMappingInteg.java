@@ -370,11 +370,13 @@ public final class VPLMJCollabValidateMappingInteg {
         boolean vpmIsEnumeration = false;
         try {
 
-            // Type retrieving from the schema
+            // Type retrieving from the schema, on the interface for an MX interface attribute
+            final String mxName = kindMX == KindOfObject.INTERFACE ? iAttributeInfo.getMXAttribute().getInterfaceName()
+                    : iAttributeInfo.getMXObject().getName();
             mxType = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeType(iContext, kindMX,
-                    iAttributeInfo.getMXObject().getName(), iAttributeInfo.getMXAttribute());
+                    mxName, iAttributeInfo.getMXAttribute());
             mxIsEnumeration = VPLMJCollaborationModelerCheckerMappingCheckerUtil.isEnumerationAttribute(iContext,
-                    iAttributeInfo.getMXObject().getName(), iAttributeInfo.getMXAttribute());
+                    mxName, iAttributeInfo.getMXAttribute());
             vpmType = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeType(iContext, kindVPM, theName,
                     iAttributeInfo.getVPMAttribute());
             vpmIsEnumeration = VPLMJCollaborationModelerCheckerMappingCheckerUtil.isEnumerationAttribute(iContext,
