@@ -213,6 +213,9 @@ class MappingCheckerValidationRuleTest {
 	void testInformationOnCoherencePatternsAndRefinedValues() {
 		assertEquals(List.of("E", "R", "E"), List.of(new MappingCheckerAttrTestInformation("^<E>,<R>,<E>$", null, false, false, false,
 				false, false, false, false, false, false, true, false).getCoherencePattern()));
+
+		String[] values = { "Part", "Weight" };
+		assertEquals(new MappingCheckerRefinedAttrValue(values, 1).hashCode(), new MappingCheckerRefinedAttrValue(values.clone(), 2).hashCode());
 	}
 
 	@Test

@@ -144,6 +144,14 @@ public class MappingCheckerRefinedAttrValue {
 		return true;
 	}
 	
+	/**
+	 * Hashes the values that equals compares, so equal values hash alike.
+	 */
+	@Override
+	public int hashCode() {
+		return java.util.Arrays.hashCode(values);
+	}
+	
 	
 	@Override
 	public String toString()
