@@ -1073,7 +1073,10 @@ public final class VPLMJCollabValidateMappingBasic {
 						subReport3.isFailure();
 						subReport3.setTestMessage("No code to check. The 'code' attribute of the program object '"+keyFeatures[0]+"' is empty.");
 					}
-				} catch (FrameworkException e) { }
+				} catch (FrameworkException e) {
+					subReport3.isFailure();
+					subReport3.setTestMessage("Can't read the code of the program object '"+keyFeatures[0]+"'.");
+				}
 			
 				subReport1.getSubTestReports().add(subReport3);
 			}
