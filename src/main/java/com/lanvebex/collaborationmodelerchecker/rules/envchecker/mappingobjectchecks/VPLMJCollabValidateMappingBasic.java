@@ -247,7 +247,7 @@ public final class VPLMJCollabValidateMappingBasic {
 			// Lines already nulled are skipped. A line that fails syntax is nulled in the caller's
 			// array so refineAttribute ignores it, while a warning (2) keeps the line.
 			if(lines[index]!=null) {
-				// The index is passed zero-based; checkSyntax adds 1 only in its message.
+				// The index is passed zero-based; checkSyntax adds 1 for its report and message.
 				syntaxReport = checkSyntax(lines[index], index, syntaxPattern, attrTestInfo);
 				
 				// Report addition
@@ -486,8 +486,8 @@ public final class VPLMJCollabValidateMappingBasic {
 	 */
 	public static MappingCheckerTestReport checkSyntax(String line, int lineNumber, String syntaxPattern, MappingCheckerAttrTestInformation attrTestInformation) {
 		MappingCheckerTestReport subTestReport = new MappingCheckerTestReport("LINE SYNTAX CHECK");
-		// lineNumber is the zero-based array index here.
-		subTestReport.setReferringLine(lineNumber);
+		// lineNumber is the zero-based array index here; the report refers to the one-based line.
+		subTestReport.setReferringLine(lineNumber+1);
 
 		// JPO CASE HANDLE
 		if(attrTestInformation.isTypeMappingAttribute() && line.matches("^[\\S ]+\\|[\\S ]+,\\[JPO:[\\S ]+,[\\S ]+\\]$")) {
