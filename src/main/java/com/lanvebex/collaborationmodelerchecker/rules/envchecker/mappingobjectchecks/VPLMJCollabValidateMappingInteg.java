@@ -247,6 +247,7 @@ public final class VPLMJCollabValidateMappingInteg {
                     }
                 } catch (final FrameworkException iExec) {
                     // The sub-test keeps its current result
+                    test.setTestMessage("Can't retrieve the types of the policy '" + sPolicyName + "'.");
                 }
                 pchRes.getSubTestReports().add(test);
                 // Only a sub-test result of 1 is propagated as a failure of the overall report.
@@ -270,8 +271,8 @@ public final class VPLMJCollabValidateMappingInteg {
 
         } catch (final VPLMIntegException iExec) {
 
-            // Only the message changes here; no sub-test is added and the overall report is not
-            // marked failed.
+            // No sub-test is added; the overall report fails with this message.
+            pchRes.isFailure();
             pchRes.setTestMessage("Can't find super-types for type '" + sTypeName + "'.");
         }
         return pchRes;
