@@ -784,7 +784,9 @@ public final class VPLMJCollabValidateMappingInteg {
                             }
                         }
                     } catch (final MatrixException e) {
-                        // Nothing
+                        // Unknown direct attributes and interfaces: the direct-attribute check is skipped
+                        existentAttributes.remove("directVPMAttr");
+                        existentAttributes.remove("directVPMItf");
                     }
                 }
             }
@@ -813,7 +815,9 @@ public final class VPLMJCollabValidateMappingInteg {
                             }
                         }
                     } catch (final MatrixException e) {
-                        // Nothing
+                        // Unknown direct attributes and interfaces: the direct-attribute check is skipped
+                        existentAttributes.remove("directMXAttr");
+                        existentAttributes.remove("directMXItf");
                     }
                 }
 
