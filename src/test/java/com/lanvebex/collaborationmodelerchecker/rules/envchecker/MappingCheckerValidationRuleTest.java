@@ -232,4 +232,13 @@ class MappingCheckerValidationRuleTest {
 				new AttributeInfo("Colour", "Part_Ext"), SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE);
 		assertTrue(VPLMJCollaborationMappingCheckerValidationRule.validateMappedAttributesCompatibility(context, colour, new HashMap<>(), null));
 	}
+
+	@Test
+	void structuredMappingReadsAnInterfaceAttributeAfterAnUnknownAttributeOfTheSameName() throws Exception {
+		Context context = variant("VPMInstance,V_FindNumber|", "VPMInstance,V_Material|");
+		boolean interfaceMapping = false;
+		for (MappingAttributeInfo attributeMapping : typeMapping(structuredMapping(context), "Part").getAttributeMappingList())
+			interfaceMapping |= "XP_Part_Ext".equals(attributeMapping.getVPMAttribute().getInterfaceName());
+		assertTrue(interfaceMapping);
+	}
 }

@@ -162,7 +162,7 @@ public abstract class MappingInfo {
 
 	/**
 	 * Caches built here are shared by every line of this call, so each dictionary name is resolved
-	 * at most once per call.
+	 * at most once per call; an attribute name that is not found is resolved again.
 	 */
 	public static final List<MappingTypeRelInfo> getStructuredMapping(Context context,
 			Map<String, List<MappingCheckerRefinedAttrValue>> objectAttributes, Map<String, MappingCheckerAttrTestInformation> testInfoByAttribute, boolean convertOrigin, boolean mxToVPMsymetricInterfaceOfVPMToMX) {
@@ -537,14 +537,14 @@ public abstract class MappingInfo {
 								AttributeInfo vpmAttribute=null;
 								// Attribute info is cached by attribute name alone, so the first
 								// object a name is resolved against decides the entry for every
-								// later line. Null results are cached too.
+								// later line. Null results are not cached.
 								if(attributeMap.containsKey(vpmAttrName))
 								{
 									vpmAttribute = attributeMap.get(vpmAttrName);
 								}else {
 									vpmAttribute = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeInfo(context, publicDictionary,
 											entityPublicDictionaryMap.get(vpmObject), vpmAttrName);
-									attributeMap.put(vpmAttrName, vpmAttribute);
+									if (vpmAttribute != null) attributeMap.put(vpmAttrName, vpmAttribute);
 								}
 
 								if (vpmAttribute == null) {
@@ -557,7 +557,7 @@ public abstract class MappingInfo {
 								else {
 
 									mxAttributeInfo = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeInfo(context, publicDictionary, entityPublicDictionaryMap.get(mxObject), mxAttrName);
-									attributeMap.put(mxAttrName, mxAttributeInfo);
+									if (mxAttributeInfo != null) attributeMap.put(mxAttrName, mxAttributeInfo);
 								}
 								if (mxAttributeInfo == null) {
 									// not found in the dictionary: keep the name only
@@ -729,6 +729,9 @@ public abstract class MappingInfo {
 										}
 									}
 									catch (MatrixException e) {
+										// the interface could not be read from the dictionary: the line is skipped
+										VPLMIntegTraceUtil.trace(context, "error : MappingInfo.getStructuredAttributeMapping - Unable to read the interface " + mxObject + " (" + e.getMessage() + ")");
+										continue;
 									}
 								}
 
