@@ -241,4 +241,15 @@ class MappingCheckerValidationRuleTest {
 			interfaceMapping |= "XP_Part_Ext".equals(attributeMapping.getVPMAttribute().getInterfaceName());
 		assertTrue(interfaceMapping);
 	}
+
+	@Test
+	void typeMappingComparisonsAcceptANullVPMObjectOrMappingRelation() {
+		TypeOrRelInfo part = new TypeOrRelInfo(KindOfObject.TYPE, false, "Part", null);
+		TypeOrRelInfo reference = new TypeOrRelInfo(KindOfObject.TYPE, false, "VPMReference", null);
+		MappingTypeRelInfo noVPMObject = new MappingTypeRelInfo(null, part, "Part Specification", SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE, null);
+		assertEquals(noVPMObject, new MappingTypeRelInfo(null, part, "Part Specification", SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE, null));
+		assertTrue(noVPMObject.isContainedIn(new MappingTypeRelInfo(null, part, SynchronizationDirection.BOTH, KindOfMapping.TYPE, null)));
+		assertTrue(new MappingTypeRelInfo(reference, part, SynchronizationDirection.VPM_To_MX, KindOfMapping.TYPE, null)
+				.isSymmetricTo(new MappingTypeRelInfo(reference, part, SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE, null)));
+	}
 }

@@ -9,6 +9,7 @@ import com.matrixone.vplmintegration.util.MdCollabDictionaryUtilities;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import matrix.db.Context;
 
@@ -321,7 +322,7 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 		if(this==obj) return true;
 		if(obj==null ) return false;
 		if(obj instanceof MappingTypeRelInfo && 
-				((MappingTypeRelInfo) obj).VPMObject.equals(this.VPMObject) &&
+				Objects.equals(((MappingTypeRelInfo) obj).VPMObject, this.VPMObject) &&
 				((MappingTypeRelInfo) obj).MXObject.equals(this.MXObject) &&
 				((MappingTypeRelInfo) obj).kindOfMapping.equals(this.kindOfMapping) &&
 				((MappingTypeRelInfo) obj).synchDirection.equals(this.synchDirection) )
@@ -344,12 +345,12 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 		if ((!(obj instanceof MappingTypeRelInfo)))
 			return false;
 	
-		if (((MappingTypeRelInfo) obj).VPMObject.equals(this.VPMObject)
+		if (Objects.equals(((MappingTypeRelInfo) obj).VPMObject, this.VPMObject)
 				&& ((MappingTypeRelInfo) obj).MXObject.equals(this.MXObject)
 				&& ((MappingTypeRelInfo) obj).kindOfMapping
 						.equals(this.kindOfMapping)
-				&& ((MappingTypeRelInfo) obj).mappingRelation
-						.equals(this.mappingRelation)
+				&& Objects.equals(((MappingTypeRelInfo) obj).mappingRelation,
+						this.mappingRelation)
 				&& ((((MappingTypeRelInfo) obj).synchDirection
 						.equals(SynchronizationDirection.MX_To_VPM) && this.synchDirection
 						.equals(SynchronizationDirection.VPM_To_MX)) || (((MappingTypeRelInfo) obj).synchDirection
@@ -432,7 +433,7 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 	public boolean isContainedIn(MappingTypeRelGenInfo obj) {		
 		// A BOTH mapping contains each one-way mapping with the same objects and kind. The mapping
 		// relation and the tab are not compared.
-		if(obj.VPMObject.equals(this.VPMObject) &&
+		if(Objects.equals(obj.VPMObject, this.VPMObject) &&
 				obj.MXObject.equals(this.MXObject) &&
 				obj.getKindOfMapping().equals(this.kindOfMapping)&&
 				(obj.synchDirection.equals(this.synchDirection) || obj.synchDirection.equals(SynchronizationDirection.BOTH)))
