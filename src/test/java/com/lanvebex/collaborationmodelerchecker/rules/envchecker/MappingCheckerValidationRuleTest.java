@@ -252,4 +252,15 @@ class MappingCheckerValidationRuleTest {
 		assertTrue(new MappingTypeRelInfo(reference, part, SynchronizationDirection.VPM_To_MX, KindOfMapping.TYPE, null)
 				.isSymmetricTo(new MappingTypeRelInfo(reference, part, SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE, null)));
 	}
+
+	@Test
+	void attributeMappingRecordsSpellBasicAttributesAsTheirOwnName() throws Exception {
+		Context context = CheckerTestSupport.load("mapping.xml");
+		TypeOrRelInfo part = new TypeOrRelInfo(KindOfObject.TYPE, false, "Part", null);
+		TypeOrRelInfo reference = new TypeOrRelInfo(KindOfObject.TYPE, false, "VPMReference", null);
+		Map<String, String> records = new HashMap<>();
+		new MappingAttributeInfo(reference, new AttributeInfo("owner", null, true, "String"), part, new AttributeInfo("description", null, true,
+				"String"), SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE).addToMappingObjectMap(context, records);
+		assertEquals("Part,$$Description$$|VPMReference,$$Owner$$", records.get("VPLMInteg-TypeAttrMapping"));
+	}
 }

@@ -179,7 +179,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 		String VPMAttrName = this.VPMAttribute.getName();
     	if (VPMAttribute.isBasic()) {
 			for (String basicAttr : VPLMJCollaborationModelerCheckerMappingCheckerUtil.readableBasicAttributesOnMXObjects) {
-				if (this.getMXAttribute().getName().equalsIgnoreCase(basicAttr)) {
+				if (this.getVPMAttribute().getName().equalsIgnoreCase(basicAttr)) {
 					VPMAttrName = basicAttr;
 					break;
 				}
@@ -344,7 +344,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 		
 		if (VPMAttribute.isBasic()) {
 			for (String basicAttr : VPLMJCollaborationModelerCheckerMappingCheckerUtil.readableBasicAttributesOnMXObjects) {
-				if (this.getMXAttribute().getName().equalsIgnoreCase(basicAttr)) {
+				if (this.getVPMAttribute().getName().equalsIgnoreCase(basicAttr)) {
 					VPMAttrName = basicAttr;
 					break;
 				}
