@@ -254,7 +254,7 @@ class MappingCheckerValidationRuleTest {
 	}
 
 	@Test
-	void attributeMappingRecordsSpellBasicAttributesAsTheirOwnName() throws Exception {
+	void mappingRecordsAreWrittenAndRemovedExactly() throws Exception {
 		Context context = CheckerTestSupport.load("mapping.xml");
 		TypeOrRelInfo part = new TypeOrRelInfo(KindOfObject.TYPE, false, "Part", null);
 		TypeOrRelInfo reference = new TypeOrRelInfo(KindOfObject.TYPE, false, "VPMReference", null);
@@ -262,5 +262,25 @@ class MappingCheckerValidationRuleTest {
 		new MappingAttributeInfo(reference, new AttributeInfo("owner", null, true, "String"), part, new AttributeInfo("description", null, true,
 				"String"), SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE).addToMappingObjectMap(context, records);
 		assertEquals("Part,$$Description$$|VPMReference,$$Owner$$", records.get("VPLMInteg-TypeAttrMapping"));
+
+		String others = "MyPart,Weight|VPMReference,V_Weight\nPart,Weight|VPMReference,V_Weight2";
+		records.put("VPLMInteg-TypeAttrMapping", others);
+		MappingAttributeInfo weight = new MappingAttributeInfo(reference, new AttributeInfo("V_Weight"), part, new AttributeInfo("Weight"),
+				SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE);
+		weight.addToMappingObjectMap(context, records);
+		assertEquals(others + "\nPart,Weight|VPMReference,V_Weight", records.get("VPLMInteg-TypeAttrMapping"));
+		weight.removeFromMappingObjectMap(context, records);
+		assertEquals(others, records.get("VPLMInteg-TypeAttrMapping"));
+
+		records.put("VPLMInteg-MxtoVPMItfAttrMapping", "Part,Material|XP_Part_Ext,V_Material");
+		records.put("VPLMInteg-MxToVPMExtensionTypeMapping", "MyPart|XP_Part_Ext\nPart|XP_Part_Ext");
+		new MappingAttributeInfo(reference, new AttributeInfo("V_Material", "XP_Part_Ext"), part, new AttributeInfo("Material"),
+				SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE).removeFromMappingObjectMap(context, records);
+		assertEquals("MyPart|XP_Part_Ext", records.get("VPLMInteg-MxToVPMExtensionTypeMapping"));
+
+		records.put("VPLMInteg-TypeMapping", "MyPart|Part Specification,VPMReference\nPart|Part Specification,VPMReference");
+		new MappingTypeRelInfo(reference, part, "Part Specification", SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE, null)
+				.removeFromMappingObjectMap(context, records);
+		assertEquals("MyPart|Part Specification,VPMReference", records.get("VPLMInteg-TypeMapping"));
 	}
 }

@@ -12,6 +12,7 @@ import com.matrixone.vplmintegration.util.MdCollabDictionaryUtilities;
 
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import matrix.db.Context;
 
@@ -223,10 +224,10 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 				mappingRecordKey="VPLMInteg-MxtoVPMItfAttrMapping";
 			}
 			
-	        // Each key holds newline-separated records in one string. Presence is tested by
-	        // substring containment on the whole value, not line by line.
+	        // Each key holds newline-separated records in one string. Presence is tested line by
+	        // line, ignoring spaces and tabs around the record.
 	        if (mappingRecords.containsKey(mappingRecordKey) && !mappingRecords.get(mappingRecordKey).isEmpty())  {
-	        	if (!(mappingRecords.get(mappingRecordKey)).contains(newMapping))
+	        	if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(newMapping.toString()) + "[ \\t]{0,}$").matcher(mappingRecords.get(mappingRecordKey)).find())
 	        	{
 	        		// The leading newline keeps records on separate lines. An absent or empty
 	        		// value gets the record without one.
@@ -249,12 +250,12 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 						// map; an empty string is allowed.
 						String lastExtensionMap = mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping");
 						
-						if (!lastExtensionMap.contains((newExtensionMapping)))
+						if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(newExtensionMapping) + "[ \\t]{0,}$").matcher(lastExtensionMap).find())
 						{
 							if (lastExtensionMap.isEmpty()){
 								mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", newExtensionMapping);
 							}
-							else if (!(lastExtensionMap.contains(newExtensionMapping))) {
+							else if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(newExtensionMapping) + "[ \\t]{0,}$").matcher(lastExtensionMap).find()) {
 								mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", lastExtensionMap+"\n" +newExtensionMapping );	
 							}
 						}
@@ -302,7 +303,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 			}
 			
 	        if (mappingRecords.containsKey(mappingRecordKey) && !mappingRecords.get(mappingRecordKey).isEmpty()) {
-	        	if (!(mappingRecords.get(mappingRecordKey)).contains(newMapping))
+	        	if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(newMapping.toString()) + "[ \\t]{0,}$").matcher(mappingRecords.get(mappingRecordKey)).find())
 	        	{
 	        		
 	        		mappingRecords.put(mappingRecordKey, mappingRecords.get(mappingRecordKey) +newMapping.insert(0, "\n").toString());
@@ -325,9 +326,10 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
     @Override
     public void removeFromMappingObjectMap(Context context, Map<String, String> mappingRecords) throws VPLMIntegException {
         
-		// Removal uses regular expressions, so "$" is escaped to match literally.
+		// Removal uses regular expressions that match whole lines, so names are quoted and "$" is
+		// escaped to match literally.
 		// "\\$\\$name\\$\\$" matches the text "$$name$$" written by addToMappingObjectMap.
-		String MxAttrName = this.MXAttribute.getName();
+		String MxAttrName = Pattern.quote(this.MXAttribute.getName());
 		
 		if (MXAttribute.isBasic()) {
 			for (String basicAttr : VPLMJCollaborationModelerCheckerMappingCheckerUtil.readableBasicAttributesOnMXObjects) {
@@ -340,7 +342,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 			
 		}
 		
-		String VPMAttrName =this.VPMAttribute.getName();
+		String VPMAttrName =Pattern.quote(this.VPMAttribute.getName());
 		
 		if (VPMAttribute.isBasic()) {
 			for (String basicAttr : VPLMJCollaborationModelerCheckerMappingCheckerUtil.readableBasicAttributesOnMXObjects) {
@@ -365,12 +367,12 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
     			
     			// The optional spaces and tabs on both ends are removed along with the record, so
     			// its line ends up empty. "|" is escaped because it means alternation in a regex.
-    			newMappingPattern.append("[ \\t]{0,}").append(this.MXObject.getName()).append(",").append(MxAttrName).append("\\|").append(this.VPMAttribute.getInterfaceName()).append(",").append(VPMAttrName).append("[ \\t]{0,}");
+    			newMappingPattern.append("(?m)^[ \\t]{0,}").append(Pattern.quote(this.MXObject.getName())).append(",").append(MxAttrName).append("\\|").append(Pattern.quote(this.VPMAttribute.getInterfaceName())).append(",").append(VPMAttrName).append("[ \\t]{0,}$");
     		}
     		
     		else
     		{
-    			newMappingPattern.append("[ \\t]{0,}").append(this.MXObject.getName()).append(",").append(MxAttrName).append("\\|").append(VPMObject.getName()).append(",").append(VPMAttrName).append("[ \\t]{0,}");
+    			newMappingPattern.append("(?m)^[ \\t]{0,}").append(Pattern.quote(this.MXObject.getName())).append(",").append(MxAttrName).append("\\|").append(Pattern.quote(VPMObject.getName())).append(",").append(VPMAttrName).append("[ \\t]{0,}$");
     		}
     		String mappingRecordKey =null;
 			
@@ -450,7 +452,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 							// the map.
 							if (lastExtensionMap.contains(newExtensionMapping))
 							{
-								String newExtensionMappingPattern = "[ \\t]{0,}"+ this.MXObject.getName()+"\\|"+vplmTypeName+"[ \\t]{0,}";
+								String newExtensionMappingPattern = "(?m)^[ \\t]{0,}"+ Pattern.quote(this.MXObject.getName()+"|"+vplmTypeName)+"[ \\t]{0,}$";
 								if (mappingRecords.containsKey("VPLMInteg-MxToVPMExtensionTypeMapping") && !mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping").isEmpty())  {
 							        mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping").replaceAll(newExtensionMappingPattern.toString(),"").replaceAll("[\\n]{2,}","\n").trim());
 								}
@@ -477,11 +479,11 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 	    	StringBuilder newMappingPattern=new StringBuilder();
 	    	if(hasVPMInterface)
 			{
-	    		newMappingPattern.append("[ \\t]{0,}").append(this.VPMAttribute.getInterfaceName()).append(",").append(VPMAttrName).append("\\|").append(this.MXObject.getName()).append(",").append(MxAttrName).append("[ \\t]{0,}");
+	    		newMappingPattern.append("(?m)^[ \\t]{0,}").append(Pattern.quote(this.VPMAttribute.getInterfaceName())).append(",").append(VPMAttrName).append("\\|").append(Pattern.quote(this.MXObject.getName())).append(",").append(MxAttrName).append("[ \\t]{0,}$");
 			}
 			else
 			{
-				newMappingPattern.append("[ \\t]{0,}").append(VPMObject.getName()).append(",").append(VPMAttrName).append("\\|").append(this.MXObject.getName()).append(",").append(MxAttrName).append("[ \\t]{0,}");
+				newMappingPattern.append("(?m)^[ \\t]{0,}").append(Pattern.quote(VPMObject.getName())).append(",").append(VPMAttrName).append("\\|").append(Pattern.quote(this.MXObject.getName())).append(",").append(MxAttrName).append("[ \\t]{0,}$");
 			}
 	    	
 	    	String mappingRecordKey =null;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import matrix.db.Context;
 
@@ -247,9 +248,8 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 	}
 	
 	/**
-	 * Removal mirrors the add. The line is matched as a regular expression that allows spaces and
-	 * tabs around it. The names and mappingRelation go into the pattern as they are, so any regex
-	 * characters in them keep their regex meaning.
+	 * Removal mirrors the add. Only a whole line matches, with spaces and tabs allowed around it.
+	 * The names and mappingRelation are quoted, so regex characters in them match literally.
 	 */
 	@Override
 	public void removeFromMappingObjectMap(Context context,
@@ -259,7 +259,7 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 		if(synchDirection.equals(SynchronizationDirection.MX_To_VPM)||synchDirection.equals(SynchronizationDirection.BOTH))
 		{
 			StringBuilder mappingValue=new StringBuilder();
-			mappingValue.append("[ \\t]{0,}").append(MXObject.getName()).append("\\|").append(mappingRelation).append(",").append(VPMObject.getName()).append("[ \\t]{0,}");
+			mappingValue.append("(?m)^[ \\t]{0,}").append(Pattern.quote(MXObject.getName()+"|"+mappingRelation+","+VPMObject.getName())).append("[ \\t]{0,}$");
 			
 			
 			Object mappingObjectProp=null;
@@ -288,7 +288,7 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 		if(synchDirection.equals(SynchronizationDirection.VPM_To_MX)||synchDirection.equals(SynchronizationDirection.BOTH))
 		{
 			StringBuilder mappingValue=new StringBuilder();
-			mappingValue.append("[ \\t]{0,}").append(VPMObject.getName()).append("\\|").append(mappingRelation).append(",").append(MXObject.getName()).append("[ \\t]{0,}");
+			mappingValue.append("(?m)^[ \\t]{0,}").append(Pattern.quote(VPMObject.getName()+"|"+mappingRelation+","+MXObject.getName())).append("[ \\t]{0,}$");
 			
 			
 			Object mappingObjectProp=null;
