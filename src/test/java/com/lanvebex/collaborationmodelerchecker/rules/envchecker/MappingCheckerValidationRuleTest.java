@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,6 +22,7 @@ import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.Kin
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.MappingInfo;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.SynchronizationDirection;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.TypeOrRelInfo;
+import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.tnsmapping.MappingTNSInfo;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.typemapping.MappingAttributeInfo;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata.typemapping.MappingTypeRelInfo;
 import com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingobjectchecks.MappingCheckerAttrTestInformation;
@@ -282,5 +284,14 @@ class MappingCheckerValidationRuleTest {
 		new MappingTypeRelInfo(reference, part, "Part Specification", SynchronizationDirection.MX_To_VPM, KindOfMapping.TYPE, null)
 				.removeFromMappingObjectMap(context, records);
 		assertEquals("MyPart|Part Specification,VPMReference", records.get("VPLMInteg-TypeMapping"));
+	}
+
+	@Test
+	void typesNotSynchronizedMappingMergesIntoTheLineOfItsOwnTypeOnly() throws Exception {
+		MappingTNSInfo part = new MappingTNSInfo(new TypeOrRelInfo(KindOfObject.TYPE, false, "Part", null));
+		part.addSpecializationType(new TypeOrRelInfo(KindOfObject.TYPE, false, "Part Kit", null));
+		Map<String, String> records = new HashMap<>(Map.of("VPLMInteg-TypesNotSynchronized", "Part Family|Part Family Kit"));
+		part.addToMappingObjectMap(null, records);
+		assertEquals(Set.of("Part Family|Part Family Kit", "Part|Part Kit"), Set.of(records.get("VPLMInteg-TypesNotSynchronized").split("\n")));
 	}
 }

@@ -121,7 +121,7 @@ public final class MappingTNSInfo extends MappingInfo {
 						if (!specializationList.contains(specType))
 							specializationList.add(specType);
 					}
-					if (typeListStr.startsWith(this.type.getName())) {
+					if (typeStr[0].equals(this.type.getName())) {
 						isExisting = true;
 						for (TNSSpecializationType aSpecType : this.specializationTypes) {
 							if (!specializationList.contains(aSpecType.typeInfo.getName()))
@@ -131,7 +131,7 @@ public final class MappingTNSInfo extends MappingInfo {
 				}
 			}
 			
-			// A new line is added only when no line with a '|' started with this type's name.
+			// A new line is added only when no line with a '|' is this type's line.
 			if (!isExisting) {
 				List<String> specializationList = new LinkedList<String>();
 				typesList.put(type.getName(),specializationList);
