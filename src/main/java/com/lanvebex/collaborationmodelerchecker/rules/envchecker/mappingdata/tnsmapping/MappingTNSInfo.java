@@ -44,12 +44,12 @@ public final class MappingTNSInfo extends MappingInfo {
 		}
 
 		/**
-		 * Delegates to the wrapped TypeOrRelInfo, so only an argument that is a TypeOrRelInfo can
-		 * match, by name and kind.
+		 * Delegates to the wrapped TypeOrRelInfo, so a TypeOrRelInfo or another wrapper of one
+		 * matches by name and kind.
 		 */
 		@Override
 		public boolean equals(Object anObject) {
-			return typeInfo.equals(anObject);
+			return typeInfo.equals(anObject instanceof TNSSpecializationType ? ((TNSSpecializationType) anObject).typeInfo : anObject);
 		}
 
 	}
@@ -118,7 +118,7 @@ public final class MappingTNSInfo extends MappingInfo {
 					specializationList = typesList.get(typeStr[0]);
 					String[] specTypesStr = typeStr[1].split(",");
 					for (String specType : specTypesStr) {
-						if (!specializationList.contains(specType))
+						if (!specType.isEmpty() && !specializationList.contains(specType))
 							specializationList.add(specType);
 					}
 					if (typeStr[0].equals(this.type.getName())) {
