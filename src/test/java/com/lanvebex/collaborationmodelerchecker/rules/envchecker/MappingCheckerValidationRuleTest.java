@@ -294,4 +294,17 @@ class MappingCheckerValidationRuleTest {
 		part.addToMappingObjectMap(null, records);
 		assertEquals(Set.of("Part Family|Part Family Kit", "Part|Part Kit"), Set.of(records.get("VPLMInteg-TypesNotSynchronized").split("\n")));
 	}
+
+	@Test
+	void interfaceAttributeMappingOnASupertypeIsInheritedWhicheverCompatibleTypeMatches() throws Exception {
+		Context context = variant("<select name=\"type\" value=\"VPMReference\"/>",
+				"<select name=\"type\" value=\"VPMReference\"/><select name=\"type\" value=\"Part\"/>");
+		MappingTypeRelInfo bikeReference = new MappingTypeRelInfo(new TypeOrRelInfo(KindOfObject.TYPE, false, "VPMReference", null),
+				new TypeOrRelInfo(KindOfObject.TYPE, false, "Bike Reference", null), "Part Specification", SynchronizationDirection.MX_To_VPM,
+				KindOfMapping.TYPE, null);
+		List<MappingAttributeInfo> attributeMappings = new ArrayList<>();
+		MappingInfo.getStructuredAttributeMappingForTypeRelMapping(context, Map.of("VPLMInteg-MxtoVPMItfAttrMapping",
+				refined("VPMReference,V_Weight|XP_Part_Ext,V_Material")), bikeReference, attributeMappings, TEST_INFO);
+		assertTrue(attributeMappings.get(0).isInherited());
+	}
 }

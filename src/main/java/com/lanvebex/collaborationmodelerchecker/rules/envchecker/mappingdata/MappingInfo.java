@@ -676,7 +676,7 @@ public abstract class MappingInfo {
 											for (IPLMDictionaryPublicClassItf compatibleType : compatibleTypes) {
 												compatibleTypeName = compatibleType.getName();
 												interfacesToCheck.add(compatibleTypeName);
-												vpmTypeKindOfCompatibleType = vpmTypeClass.isKindOf(context, compatibleTypeName);
+												vpmTypeKindOfCompatibleType = vpmTypeKindOfCompatibleType || vpmTypeClass.isKindOf(context, compatibleTypeName);
 												boolean compatibleTypeKindOfVPMType = mxToVPMsymetricInterfaceOfVPMToMX && compatibleType.isKindOf(context, vpmTypeClass.getName());
 												// An interface matches when one of its compatible
 												// types is the mapped VPM type, is a supertype of
