@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -306,5 +307,14 @@ class MappingCheckerValidationRuleTest {
 		MappingInfo.getStructuredAttributeMappingForTypeRelMapping(context, Map.of("VPLMInteg-MxtoVPMItfAttrMapping",
 				refined("VPMReference,V_Weight|XP_Part_Ext,V_Material")), bikeReference, attributeMappings, TEST_INFO);
 		assertTrue(attributeMappings.get(0).isInherited());
+	}
+
+	@Test
+	void equalAttributeMappingsAreOneInAHashSet() {
+		Set<MappingAttributeInfo> mappings = new HashSet<>();
+		for (int i = 0; i < 2; i++)
+			mappings.add(new MappingAttributeInfo(new TypeOrRelInfo(KindOfObject.TYPE, false, "VPMReference", null), new AttributeInfo("V_Weight"),
+					new TypeOrRelInfo(KindOfObject.TYPE, false, "Part", null), new AttributeInfo("Weight"), SynchronizationDirection.BOTH, KindOfMapping.TYPE));
+		assertEquals(1, mappings.size());
 	}
 }

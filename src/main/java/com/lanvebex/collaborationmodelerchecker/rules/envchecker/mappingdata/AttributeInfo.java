@@ -194,8 +194,8 @@ public class AttributeInfo {
 
 	
 	/**
-	 * Equality uses the name only, so two entries with the same name on different interfaces or
-	 * types are equal. name must be non-null on this side, since it is dereferenced.
+	 * Equality and the hash code use the name only, so two entries with the same name on different
+	 * interfaces or types are equal. name must be non-null on this side, since it is dereferenced.
 	 */
 	@Override
 	public boolean equals(Object anObject) {
@@ -204,6 +204,11 @@ public class AttributeInfo {
 			return (name.equals(other.name)); 
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
 	}
 	
 	/**

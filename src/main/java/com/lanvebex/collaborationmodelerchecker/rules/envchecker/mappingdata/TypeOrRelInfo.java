@@ -3,6 +3,7 @@ package com.lanvebex.collaborationmodelerchecker.rules.envchecker.mappingdata;
 import com.lanvebex.collaborationmodelerchecker.util.VPLMJCollaborationModelerCheckerMappingCheckerUtil.KindOfObject;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Describes an MX type or relationship. A new instance is visible, not abstract and not TNS until
@@ -134,8 +135,8 @@ public class TypeOrRelInfo {
 	
 	
 	/**
-	 * Identity is the name plus the kind of object, so a type and a relationship with the same
-	 * name stay distinct. Both fields must be non-null on this side.
+	 * Identity, and the hash code, is the name plus the kind of object, so a type and a
+	 * relationship with the same name stay distinct. Both fields must be non-null on this side.
 	 */
 	@Override
 	public boolean equals(Object anObject) {
@@ -145,6 +146,11 @@ public class TypeOrRelInfo {
 			return false;
 		return (name.equals(((TypeOrRelInfo)anObject).name) && kindOfObject.equals(((TypeOrRelInfo)anObject).kindOfObject));
 		
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(name, kindOfObject);
 	}
 
 	/**
