@@ -227,7 +227,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 	        // Each key holds newline-separated records in one string. Presence is tested line by
 	        // line, ignoring spaces and tabs around the record.
 	        if (mappingRecords.containsKey(mappingRecordKey) && !mappingRecords.get(mappingRecordKey).isEmpty())  {
-	        	if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(newMapping.toString()) + "[ \\t]{0,}$").matcher(mappingRecords.get(mappingRecordKey)).find())
+	        	if (!hasRecord(mappingRecords.get(mappingRecordKey), newMapping.toString()))
 	        	{
 	        		// The leading newline keeps records on separate lines. An absent or empty
 	        		// value gets the record without one.
@@ -250,12 +250,12 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 						// map; an empty string is allowed.
 						String lastExtensionMap = mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping");
 						
-						if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(newExtensionMapping) + "[ \\t]{0,}$").matcher(lastExtensionMap).find())
+						if (!hasRecord(lastExtensionMap, newExtensionMapping))
 						{
 							if (lastExtensionMap.isEmpty()){
 								mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", newExtensionMapping);
 							}
-							else if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(newExtensionMapping) + "[ \\t]{0,}$").matcher(lastExtensionMap).find()) {
+							else if (!hasRecord(lastExtensionMap, newExtensionMapping)) {
 								mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", lastExtensionMap+"\n" +newExtensionMapping );	
 							}
 						}
@@ -303,7 +303,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 			}
 			
 	        if (mappingRecords.containsKey(mappingRecordKey) && !mappingRecords.get(mappingRecordKey).isEmpty()) {
-	        	if (!Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(newMapping.toString()) + "[ \\t]{0,}$").matcher(mappingRecords.get(mappingRecordKey)).find())
+	        	if (!hasRecord(mappingRecords.get(mappingRecordKey), newMapping.toString()))
 	        	{
 	        		
 	        		mappingRecords.put(mappingRecordKey, mappingRecords.get(mappingRecordKey) +newMapping.insert(0, "\n").toString());
@@ -684,5 +684,10 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 
 	public void setChild(boolean isChild) {
 		this.isChild = isChild;
+	}
+
+	/** True when the records hold this record as a whole line, spaces and tabs around it allowed. */
+	private static boolean hasRecord(String records, String record) {
+		return Pattern.compile("(?m)^[ \\t]{0,}" + Pattern.quote(record) + "[ \\t]{0,}$").matcher(records).find();
 	}
 }
