@@ -216,10 +216,10 @@ public class VPLMJCollaborationModelerChecker {
 		            // The path is stored in a static field of the constants class before execute
 		            // runs. Every later caller in the process sees this path.
 		            setConfigFilelocation(configFilePath);
-					ArrayList<String>  mgsReport = checkerObject.execute(context, inputData);
-					for(String mgs:mgsReport)
+					ArrayList<String>  messages = checkerObject.execute(context, inputData);
+					for(String message:messages)
 	            	{
-						VPLMIntegTraceUtil.trace(context, mgs);
+						VPLMIntegTraceUtil.trace(context, message);
 	            	}
 					VPLMIntegTraceUtil.trace(context,"I am done with executeDataValidatorFromODT");
 
@@ -238,11 +238,11 @@ public class VPLMJCollaborationModelerChecker {
 			 * This packs ten positional strings into the array form. Each slot is tested with
 			 * startsWith, so a null slot throws NullPointerException.
 			 */
-			public static void executeFromODT(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8,
-					String paramString9, String paramString10)
+			public static void executeFromODT(Context context, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8,
+					String arg9, String arg10)
 					throws VPLMIntegException, FileNotFoundException, UnsupportedEncodingException
 					{
-						executeFromODT(paramContext, new String[] { paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramString8, paramString9, paramString10 });
+						executeFromODT(context, new String[] { arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10 });
 					}
 						
 			
@@ -351,7 +351,7 @@ public class VPLMJCollaborationModelerChecker {
 			            
 			            for(VPLMBusObject currentObj : navigateobj.allObjList)
 			            {
-			            	String inutfeedResult = null;
+			            	String ruleResult = null;
 			            	Map<String,String> ruleResultMap = new HashMap<String,String>();
 			                	for(String clsPlugin : (List<String>)tokenList) {
 				            	try
@@ -361,21 +361,21 @@ public class VPLMJCollaborationModelerChecker {
 				            		// IVPLMJCollaborationModelerCheckerRule throws
 				            		// ClassCastException, which none of these catches handle.
 				            		IVPLMJCollaborationModelerCheckerRule ruleInterface = (IVPLMJCollaborationModelerCheckerRule)Class.forName(clsPlugin).newInstance();
-				            		inutfeedResult = ruleInterface.validate(collabSession, currentObj,structMap);
+				            		ruleResult = ruleInterface.validate(collabSession, currentObj,structMap);
 				            		// Results are keyed by class name, so a rule listed twice
 				            		// keeps only its last result.
-				            		ruleResultMap.put(clsPlugin, inutfeedResult);
+				            		ruleResultMap.put(clsPlugin, ruleResult);
 				            	}
 
-				            	catch (ClassNotFoundException localClassNotFoundException)
+				            	catch (ClassNotFoundException e)
 				            	{
 				            		throw new VPLMIntegException(clsPlugin + " Class Not Found");
 				            	}
-				            	catch (InstantiationException localInstantiationException)
+				            	catch (InstantiationException e)
 				            	{
 				            		throw new VPLMIntegException(clsPlugin + " Problem in instationtiation ");
 				            	}
-				            	catch (IllegalAccessException localIllegalAccessException)
+				            	catch (IllegalAccessException e)
 				            	{
 				            		throw new VPLMIntegException(clsPlugin + " Illegal access");
 				            	}
@@ -411,11 +411,11 @@ public class VPLMJCollaborationModelerChecker {
 		 * Same packing as the ten-argument executeFromODT, with the same rule that no slot may be
 		 * null.
 		 */
-		public static void executeRuleFromODT(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8,
-							String paramString9, String paramString10)
+		public static void executeRuleFromODT(Context context, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8,
+							String arg9, String arg10)
 							throws Exception
 							{
-								executeRuleFromODT(paramContext, new String[] { paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramString8, paramString9, paramString10 });
+								executeRuleFromODT(context, new String[] { arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10 });
 							}
 
 
