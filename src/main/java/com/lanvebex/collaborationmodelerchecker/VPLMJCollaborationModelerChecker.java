@@ -120,9 +120,6 @@ public class VPLMJCollaborationModelerChecker {
 		  		isODTmode = true;
 				try {
 
-					String exceptionTitle = "";
-					String exceptionString = "";
-					String exceptionNextAction = "";
 					String objectId = "";
 
 					// Keys are stored without the leading dash, e.g. "-ID" becomes "ID", matching
@@ -257,9 +254,6 @@ public class VPLMJCollaborationModelerChecker {
 				            context.start(true);
 				        }
 						
-						String exceptionTitle = "";
-						String exceptionString = "";
-						String exceptionNextAction = "";
 						
 						IVPLMJCollaborationModelerChecker.allrulesResult.clear();
 			    		
