@@ -205,7 +205,7 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 			    
 			    // The display name comes from the checker list for the object. Without one, the
 			    // environment label or the raw token is used.
-			    String checkerDisplayName = (String)VPLMJCollaborationModelerChecker.getCheckerList(context, object).get(currentChecker);
+			    String checkerDisplayName = VPLMJCollaborationModelerChecker.getCheckerList(context, object).get(currentChecker);
 			    String name = null;
 			    if (null != checkerDisplayName
 			    		&& !checkerDisplayName.isEmpty())
@@ -262,7 +262,7 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 	   StringTokenizer strtocken = new StringTokenizer(errorMessage, "|");
 	
 	// See if there is any error reported for validation
-		   Boolean result = Boolean.valueOf(Boolean.parseBoolean((String)strtocken.nextToken()));
+		   Boolean result = Boolean.valueOf(Boolean.parseBoolean(strtocken.nextToken()));
 		    if (!result)
 		    {
 		      exitcode = false;
