@@ -108,11 +108,11 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 				    errorsMap.put(busObj, rulelist);
 				    
 				    
-				    for (String busObjId : rulelist)
+				    for (String ruleResult : rulelist)
 				    {
 				    	// Only the comment part is added here; the rule id is dropped by
 				    	// getErrorMessage.
-				    	checkerResult.add(getErrorMessage(busObjId)); 
+				    	checkerResult.add(getErrorMessage(ruleResult)); 
 				    }
 				   }
 				  }
@@ -292,9 +292,9 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 	 * Input is "ruleid|comment". Example: "com.x.RuleA|Missing|link" prints "RuleA: KO" and
 	 * returns "Missing|link". The short rule name is only printed.
 	 */
-	private String getErrorMessage(String busObjId)
+	private String getErrorMessage(String ruleResult)
 	 {
-	  StringTokenizer commentToken = new StringTokenizer(busObjId, "|");
+	  StringTokenizer commentToken = new StringTokenizer(ruleResult, "|");
 	  
 	  String ruleid = commentToken.nextToken();
 	  
@@ -330,7 +330,7 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 				DocumentBuilderFactory validationBuilderFactory = null;
 				
 				// path separator placed between the tmp directory and the file names
-				String sFolder = System.getenv("ADL_ODT_SLASH");
+				String pathSeparator = System.getenv("ADL_ODT_SLASH");
 				
 				// Create Result Builder
 				DocumentBuilder rulesdocBuilder = null;
@@ -342,14 +342,14 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 				validaitondocBuilder = validationBuilderFactory.newDocumentBuilder();
 				
 				// Result XML Elements
-				Document Resultdoc = validaitondocBuilder.newDocument();
-				final Element rootElement = Resultdoc.createElement("ValidationResults");
-				Resultdoc.appendChild(rootElement);
+				Document validationDoc = validaitondocBuilder.newDocument();
+				final Element rootElement = validationDoc.createElement("ValidationResults");
+				validationDoc.appendChild(rootElement);
 				
 				//Validation Result XML Elements
-				Document validationdoc = rulesdocBuilder.newDocument();
-				final Element vRootElement = validationdoc.createElement("Results");
-				validationdoc.appendChild(vRootElement);
+				Document rulesDoc = rulesdocBuilder.newDocument();
+				final Element vRootElement = rulesDoc.createElement("Results");
+				rulesDoc.appendChild(vRootElement);
 			
 				 for ( VPLMBusObject busObj : IVPLMJCollaborationModelerChecker.allrulesResult.keySet())
 				 {
@@ -368,19 +368,19 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 						}
 
 					Element vrobjectElement = null;
-					vrobjectElement = validationdoc.createElement("Object");
+					vrobjectElement = rulesDoc.createElement("Object");
 					vRootElement.appendChild(vrobjectElement);
 					// set attribute to object element
-					Attr attr = validationdoc.createAttribute("name");
+					Attr attr = rulesDoc.createAttribute("name");
 					attr.setValue(objectID);
 					vrobjectElement.setAttributeNode(attr);
 					
 
 					Element VobjectElement = null;
-					VobjectElement = Resultdoc.createElement("Object");
+					VobjectElement = validationDoc.createElement("Object");
 					rootElement.appendChild(VobjectElement);
 					 //set attribute name for rule
-					 Attr vattr = Resultdoc.createAttribute("name");
+					 Attr vattr = validationDoc.createAttribute("name");
 					 vattr.setValue(objectID);
 					 VobjectElement.setAttributeNode(vattr);
 					 
@@ -391,33 +391,33 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 					 for(String ruleid :busobjresults.keySet())
 					 {
 						 Element rulenameElement = null;
-						 rulenameElement = validationdoc.createElement("rule");
-						 rulenameElement.appendChild(validationdoc.createTextNode(ruleid));
+						 rulenameElement = rulesDoc.createElement("rule");
+						 rulenameElement.appendChild(rulesDoc.createTextNode(ruleid));
 						 vrobjectElement.appendChild(rulenameElement);
 					}
 					  
 					 	Element statusElement  = null;
-					  	statusElement = Resultdoc.createElement("validationstatus");
+					  	statusElement = validationDoc.createElement("validationstatus");
 					  	// Check If the Object is passed or failed in validation 
 					   if(resultsMap.get(busObj))
 					   {
 					   	// Result Seaection
 						
-						statusElement.appendChild(Resultdoc.createTextNode("OK"));
+						statusElement.appendChild(validationDoc.createTextNode("OK"));
 						VobjectElement.appendChild(statusElement);
 						
 					 	} else{
 					 		
 					 		// Result Elements
-							statusElement.appendChild(Resultdoc.createTextNode("KO"));
+							statusElement.appendChild(validationDoc.createTextNode("KO"));
 							VobjectElement.appendChild(statusElement);
 							for(String comment :errorsMap.get(busObj))
 					  		{
 					  			Element validationElement = null;
 					  			
-					  			validationElement = Resultdoc.createElement("validationerror");
+					  			validationElement = validationDoc.createElement("validationerror");
 					  			
-					  			validationElement.appendChild(Resultdoc.createTextNode(getErrorMessage(comment)));
+					  			validationElement.appendChild(validationDoc.createTextNode(getErrorMessage(comment)));
 					  			VobjectElement.appendChild(validationElement);	
 					  		}
 						
@@ -428,7 +428,7 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 				transformer = TransformerFactory.newInstance().newTransformer(); 
 				
 				//write the content to xml file, first check if Validation results is passed or failed and store attribute accordingly
-				Element validationResultview = Resultdoc.createElement("StructureValidationStatus");
+				Element validationResultview = validationDoc.createElement("StructureValidationStatus");
 				
 				// Appended after all Object elements, so the overall status is the last child.
 				rootElement.appendChild(validationResultview);
@@ -437,24 +437,24 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 				if(false == resultsMap.containsValue(false))	
 				{
 				// Create the attribute in resut field with required name
-				Attr vvattr = Resultdoc.createAttribute("AllStatus");
+				Attr vvattr = validationDoc.createAttribute("AllStatus");
 				vvattr.setValue("OK");
 				validationResultview.setAttributeNode(vvattr);
 				}
 
 				else{
 				// Create the attribute in resut field with required name
-				Attr vvattr = Resultdoc.createAttribute("AllStatus");
+				Attr vvattr = validationDoc.createAttribute("AllStatus");
 				vvattr.setValue("KO");
 				validationResultview.setAttributeNode(vvattr);
 			
 				}
 			
 				//now store rules results and comment 
-				DOMSource rulewsource = new DOMSource(validationdoc);
+				DOMSource rulewsource = new DOMSource(rulesDoc);
 				
 				//Check validationtmp file name
-				String fileName = System.getenv("ADL_ODT_TMP") + sFolder + VPLMJCollaborationModelerChecker.rulesResultfilename;
+				String fileName = System.getenv("ADL_ODT_TMP") + pathSeparator + VPLMJCollaborationModelerChecker.rulesResultfilename;
 				
 				System.out.println("Rules result output file: " + fileName);
 				
@@ -468,10 +468,10 @@ public class VPLMJCollaborationModelerCheckerReporterUtil {
 				
 				//write the content to file
 				Transformer vtransformer = TransformerFactory.newInstance().newTransformer();
-				DOMSource source = new DOMSource(Resultdoc);
+				DOMSource source = new DOMSource(validationDoc);
 				
 				// validation result file path
-				String resultfileName = System.getenv("ADL_ODT_TMP") + sFolder + VPLMJCollaborationModelerChecker.validatonResultfilename;
+				String resultfileName = System.getenv("ADL_ODT_TMP") + pathSeparator + VPLMJCollaborationModelerChecker.validatonResultfilename;
 				
 				System.out.println("Validation result output file: " + resultfileName);
 				
