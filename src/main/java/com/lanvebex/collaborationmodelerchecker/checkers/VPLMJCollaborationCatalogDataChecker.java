@@ -30,9 +30,9 @@ public class VPLMJCollaborationCatalogDataChecker  extends VPLMJCollaborationDat
 	 * Runs the registered rules on the given object.
 	 */
 	@Override
-	public void execute(Context session, VPLMBusObject ecamatlib, Map<VPLMBusObject, Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) throws VPLMIntegException
+	public void execute(Context ctx, VPLMBusObject catalogObject, Map<VPLMBusObject, Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) throws VPLMIntegException
 	{
 		// Adds no behaviour: the base class runs the rulestoCheck list set in the constructor.
-		super.execute(session, ecamatlib, filteredCollabConn);
+		super.execute(ctx, catalogObject, filteredCollabConn);
 	}
 }

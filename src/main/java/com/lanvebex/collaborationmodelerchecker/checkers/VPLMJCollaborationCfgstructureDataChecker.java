@@ -21,7 +21,7 @@ public class VPLMJCollaborationCfgstructureDataChecker extends VPLMJCollaboratio
 	}	
 		
 	@Override
-	public void  execute(Context ctx, VPLMBusObject root, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> reportMap) throws VPLMIntegException {
-		super.execute(ctx, root, reportMap);
+	public void  execute(Context ctx, VPLMBusObject root, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> parentObjectAndListOfChildsCompleteData) throws VPLMIntegException {
+		super.execute(ctx, root, parentObjectAndListOfChildsCompleteData);
 	}
 }

@@ -102,20 +102,20 @@ public abstract class VPLMJCollaborationDataCheckerBase implements IVPLMJCollabo
 		Class<?> rule = null;
 
 		// Each registered rule is a class name, instantiated reflectively and validated
-		for (String ruleRegister : rulestoCheck)
+		for (String ruleClassName : rulestoCheck)
 		{
 			try {
 				// Each entry must be a fully qualified class name with an accessible no-arg
 				// constructor that implements the rule interface.
-				rule = Class.forName(ruleRegister);
+				rule = Class.forName(ruleClassName);
 				// "false" is only a placeholder here. The start branch of Logger ignores it, but
 				// parseValidationStatus needs a token to read.
 				Logger(ctx, expandableObject, rule.getSimpleName(), true, Boolean.FALSE.toString());
-				IVPLMJCollaborationModelerCheckerRule object = (IVPLMJCollaborationModelerCheckerRule) rule.newInstance();
-				String ruleValidationResult = object.validate(VPLMJCollaborationModelerChecker.collabSession, expandableObject, parentObjectAndListOfChildsCompleteData);
+				IVPLMJCollaborationModelerCheckerRule ruleInstance = (IVPLMJCollaborationModelerCheckerRule) rule.newInstance();
+				String ruleValidationResult = ruleInstance.validate(VPLMJCollaborationModelerChecker.collabSession, expandableObject, parentObjectAndListOfChildsCompleteData);
 				// Rules whose class cannot be loaded or instantiated are logged and skipped. They
 				// never enter the map, so printResults does not count them.
-				mapOfvalidationStatus.put(ruleRegister, ruleValidationResult);
+				mapOfvalidationStatus.put(ruleClassName, ruleValidationResult);
 				Logger(ctx, expandableObject, rule.getSimpleName(), false, ruleValidationResult);
 			} catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
 				e.printStackTrace();

@@ -30,10 +30,10 @@ public class VPLMJCollaborationResolvedEBOMdataChecker extends VPLMJCollaboratio
 	 * Runs the registered rules on the given object.
 	 */
 	@Override
-	public void execute(Context session, VPLMBusObject vplm3DPart, Map<VPLMBusObject, Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) throws VPLMIntegException
+	public void execute(Context ctx, VPLMBusObject vplm3DPart, Map<VPLMBusObject, Map<VPLMBusObject,Set<VPLMBusConnection>>> filteredCollabConn) throws VPLMIntegException
 	{
 		// Adds no behaviour: the base class runs the rulestoCheck list set in the constructor.
-		super.execute(session, vplm3DPart, filteredCollabConn);
+		super.execute(ctx, vplm3DPart, filteredCollabConn);
 	}
 
 }
