@@ -89,11 +89,9 @@ public class VPLMJCollaborationDataCheckerNavigate {
 					collaborationDataChecker.execute(mdCollaborationSession.getContext(), allObj, navigationMap);
 					prevSelObj =allObj;
 				} else {
-					String exceptionMessage;
-					exceptionMessage = VPLMIntegrationReporter.getMessage(mdCollaborationSession.getContext(),
+					sbFullMessage = VPLMIntegrationReporter.getMessage(mdCollaborationSession.getContext(),
 							"emxVPLMSynchroStringResource", "emxVPLMSynchroDatChecker.Error.CheckNotFound",
 							new Object[] { allObj.toString() });
-					sbFullMessage = exceptionMessage;
 					break;
 				}
 			}
