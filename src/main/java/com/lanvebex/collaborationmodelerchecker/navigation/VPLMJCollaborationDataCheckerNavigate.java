@@ -35,7 +35,7 @@ public class VPLMJCollaborationDataCheckerNavigate {
 			String isNavigationPossible, String checkNames) throws VPLMIntegException, FrameworkException {
 
 		Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> navigationMap = null;
-		String sbFullMessage = null;
+		String checkNotFoundMessage = null;
 
 		if (null != selObj) {
 			
@@ -51,14 +51,14 @@ public class VPLMJCollaborationDataCheckerNavigate {
 			VPLMBusObject prevSelObj = selObj;
 			// Holds the check list for each basic type name. The selected object's type gets
 			// checkNames unfiltered.
-			Map<String, String> modifiedCkecksMap = new HashMap<>();
-			modifiedCkecksMap.put(selObj.getBasicTypeName(), checkNames);
+			Map<String, String> checksByType = new HashMap<>();
+			checksByType.put(selObj.getBasicTypeName(), checkNames);
 			
 			for (VPLMBusObject allObj : allObjList) {
 				
 				// For a type not yet seen, keep only the requested checks this type supports. For
 				// example, "A,B,C" with A and C supported gives "A,C".
-				if(!allObj.getBasicTypeName().equalsIgnoreCase(prevSelObj.getBasicTypeName()) && !modifiedCkecksMap.containsKey(allObj.getBasicTypeName())){
+				if(!allObj.getBasicTypeName().equalsIgnoreCase(prevSelObj.getBasicTypeName()) && !checksByType.containsKey(allObj.getBasicTypeName())){
 					Set<String> supportedCheckList = VPLMJCollaborationModelerChecker.getCheckerList(mdCollaborationSession.getContext(), allObj).keySet();
 					StringTokenizer inputCheckNames = new StringTokenizer(checkNames,",");
 					String filteredCheckStr = "";
@@ -72,7 +72,7 @@ public class VPLMJCollaborationDataCheckerNavigate {
 					 if(!filteredCheckStr.isEmpty()){
 						 // Drops the trailing comma added after each kept name.
 						 filteredCheckStr = filteredCheckStr.substring(0,filteredCheckStr.length()-1);
-						 modifiedCkecksMap.put(allObj.getBasicTypeName(), filteredCheckStr);
+						 checksByType.put(allObj.getBasicTypeName(), filteredCheckStr);
 					 }else {
 						 // An object whose type supports none of the requested checks is skipped
 						 // without error. Its type is not recorded, so the filtering repeats for
@@ -81,7 +81,7 @@ public class VPLMJCollaborationDataCheckerNavigate {
 					 }
 				}
 				
-				IVPLMJCollaborationModelerChecker collaborationDataChecker = VPLMJCollaborationDataCheckerFactory.getVPLMJEBOMPSCollabDataChecker(mdCollaborationSession.getContext(), allObj, modifiedCkecksMap.get(allObj.getBasicTypeName()));
+				IVPLMJCollaborationModelerChecker collaborationDataChecker = VPLMJCollaborationDataCheckerFactory.getVPLMJEBOMPSCollabDataChecker(mdCollaborationSession.getContext(), allObj, checksByType.get(allObj.getBasicTypeName()));
 				
 				// A missing checker stops the loop, so the remaining objects go unchecked and the
 				// not-found message is kept.
@@ -89,7 +89,7 @@ public class VPLMJCollaborationDataCheckerNavigate {
 					collaborationDataChecker.execute(mdCollaborationSession.getContext(), allObj, navigationMap);
 					prevSelObj =allObj;
 				} else {
-					sbFullMessage = VPLMIntegrationReporter.getMessage(mdCollaborationSession.getContext(),
+					checkNotFoundMessage = VPLMIntegrationReporter.getMessage(mdCollaborationSession.getContext(),
 							"emxVPLMSynchroStringResource", "emxVPLMSynchroDatChecker.Error.CheckNotFound",
 							new Object[] { allObj.toString() });
 					break;
@@ -110,9 +110,9 @@ public class VPLMJCollaborationDataCheckerNavigate {
 		ArrayList<String> uiResults = formatHandler.formatResults(mdCollaborationSession.getContext(), checkNames, baseResultMap, reportResultMap);
 		if(VPLMJCollaborationModelerChecker.isODTmode)
 		formatHandler.putResultinsideXML(baseResultMap,reportResultMap);
-		if(null != sbFullMessage){
+		if(null != checkNotFoundMessage){
 			uiResults.clear();
-			uiResults.add(sbFullMessage);
+			uiResults.add(checkNotFoundMessage);
 		}
 		return formatHandler.formatResultsBasedonChecker(mdCollaborationSession.getContext(), selObj, checkNames, baseResultMap, reportResultMap);
 		
@@ -150,11 +150,11 @@ public class VPLMJCollaborationDataCheckerNavigate {
 			}
 			 // Builds the parent-to-children map for every collected object without the type
 			 // filter. Objects with no outgoing links get no entry.
-			 for (VPLMBusObject vPLMBusObject2 : allObjList) {
-					String childsRelationName = mdColSession.getParamObject().getNavigationRelation(mdColSession.getContext(), vPLMBusObject2.getBasicTypeName());
-					Map<VPLMBusObject, Set<VPLMBusConnection>> relChildObj = vPLMBusObject2.getOutgoingRelatedObjects(childsRelationName, null, null, null);
+			 for (VPLMBusObject collectedObject : allObjList) {
+					String childsRelationName = mdColSession.getParamObject().getNavigationRelation(mdColSession.getContext(), collectedObject.getBasicTypeName());
+					Map<VPLMBusObject, Set<VPLMBusConnection>> relChildObj = collectedObject.getOutgoingRelatedObjects(childsRelationName, null, null, null);
 					if (!relChildObj.isEmpty())
-						navigationMap.put(vPLMBusObject2, relChildObj);
+						navigationMap.put(collectedObject, relChildObj);
 				}
 		} catch (VPLMIntegException e) {
 			e.printStackTrace();
