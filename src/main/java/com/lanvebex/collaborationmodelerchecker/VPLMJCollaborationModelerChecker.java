@@ -77,12 +77,12 @@ public class VPLMJCollaborationModelerChecker {
 	            // This mutates the caller's map, so an empty input runs EnvironmentChecker with no
 	            // root object.
 	            if (inputData.isEmpty()) {
-					inputData.put("ichecker", "EnvironmentChecker");
+					inputData.put(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.iChecker, "EnvironmentChecker");
 				}
 	            VPLMIntegTraceUtil.trace(context, "VPLMJCollaborationModelerChecker :: Context Created Successfully..");
-	            String objectId = inputData.get("ID");
-	            String expandStructure = inputData.get("expandStructure");
-	            String checker = inputData.get("ichecker");
+	            String objectId = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.objID);
+	            String expandStructure = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.expandStruct);
+	            String checker = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.iChecker);
 	            VPLMBusObject rootObject = null;
 	            // An absent or empty ID leaves rootObject null.
 	            if(objectId != null && !objectId.isEmpty())
@@ -308,9 +308,9 @@ public class VPLMJCollaborationModelerChecker {
 
 						Map<VPLMBusObject, Map<VPLMBusObject,Set<VPLMBusConnection>>> structMap = null;
 						
-						objectId = inputData.get("ID");
-						String expandStructure = inputData.get("expandStructure");
-						ruleClass = inputData.get("ruleList");
+						objectId = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.objID);
+						String expandStructure = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.expandStruct);
+						ruleClass = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.iRule_List);
 						// The rule list is colon-separated class names, e.g. "a.RuleX:b.RuleY"
 						// gives two rules. Empty segments are skipped, and a missing -ruleList
 						// makes the tokenizer throw NullPointerException.
