@@ -257,7 +257,7 @@ public class VPLMJCollaborationModelerChecker {
 						
 						IVPLMJCollaborationModelerChecker.allrulesResult.clear();
 			    		
-						String ruleClass = "";
+						String ruleList = "";
 						String objectId = "";
 						
 						HashMap<String,String> inputData = new HashMap<String,String>();
@@ -280,10 +280,10 @@ public class VPLMJCollaborationModelerChecker {
 								}
 								else if (str.equals("-ruleList"))
 								{
-									ruleClass = args[(i + 1)];
+									ruleList = args[(i + 1)];
 
 									inputData.put(args[i].substring(1, args[i].length()),
-											ruleClass );
+											ruleList );
 								}
 								else if (str.startsWith("-validationStatusLog"))
 								{
@@ -310,11 +310,11 @@ public class VPLMJCollaborationModelerChecker {
 						
 						objectId = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.objID);
 						String expandStructure = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.expandStruct);
-						ruleClass = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.iRule_List);
+						ruleList = inputData.get(VPLMJCollaborationModelerCheckerConstants.DataCheckerConstants.iRule_List);
 						// The rule list is colon-separated class names, e.g. "a.RuleX:b.RuleY"
 						// gives two rules. Empty segments are skipped, and a missing -ruleList
 						// makes the tokenizer throw NullPointerException.
-						StringTokenizer tokenizer = new StringTokenizer(ruleClass,":");
+						StringTokenizer tokenizer = new StringTokenizer(ruleList,":");
 						List tokenList = new ArrayList();
 													
 						while(tokenizer.hasMoreTokens())
@@ -347,31 +347,31 @@ public class VPLMJCollaborationModelerChecker {
 			            {
 			            	String ruleResult = null;
 			            	Map<String,String> ruleResultMap = new HashMap<String,String>();
-			                	for(String clsPlugin : (List<String>)tokenList) {
+			                	for(String ruleClassName : (List<String>)tokenList) {
 				            	try
 				            	{
 				            		// A new instance is made per rule and per object through the
 				            		// no-arg constructor. A class not implementing
 				            		// IVPLMJCollaborationModelerCheckerRule throws
 				            		// ClassCastException, which none of these catches handle.
-				            		IVPLMJCollaborationModelerCheckerRule ruleInterface = (IVPLMJCollaborationModelerCheckerRule)Class.forName(clsPlugin).newInstance();
-				            		ruleResult = ruleInterface.validate(collabSession, currentObj,structMap);
+				            		IVPLMJCollaborationModelerCheckerRule ruleInstance = (IVPLMJCollaborationModelerCheckerRule)Class.forName(ruleClassName).newInstance();
+				            		ruleResult = ruleInstance.validate(collabSession, currentObj,structMap);
 				            		// Results are keyed by class name, so a rule listed twice
 				            		// keeps only its last result.
-				            		ruleResultMap.put(clsPlugin, ruleResult);
+				            		ruleResultMap.put(ruleClassName, ruleResult);
 				            	}
 
 				            	catch (ClassNotFoundException e)
 				            	{
-				            		throw new VPLMIntegException(clsPlugin + " Class Not Found");
+				            		throw new VPLMIntegException(ruleClassName + " Class Not Found");
 				            	}
 				            	catch (InstantiationException e)
 				            	{
-				            		throw new VPLMIntegException(clsPlugin + " Problem in instationtiation ");
+				            		throw new VPLMIntegException(ruleClassName + " Problem in instationtiation ");
 				            	}
 				            	catch (IllegalAccessException e)
 				            	{
-				            		throw new VPLMIntegException(clsPlugin + " Illegal access");
+				            		throw new VPLMIntegException(ruleClassName + " Illegal access");
 				            	}
 			            	
 				            }
