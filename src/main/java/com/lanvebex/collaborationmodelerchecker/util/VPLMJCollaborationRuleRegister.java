@@ -54,31 +54,31 @@ public class VPLMJCollaborationRuleRegister {
 
 			doc.getDocumentElement().normalize();
 
-			NodeList nList = doc.getElementsByTagName(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLtagchecker);
+			NodeList checkerNodes = doc.getElementsByTagName(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLtagchecker);
 
 			// Checker elements are taken from anywhere in the document, not only directly under
 			// the root.
-			for (int temp = 0; temp < nList.getLength(); temp++) {
+			for (int checkerIndex = 0; checkerIndex < checkerNodes.getLength(); checkerIndex++) {
 				ArrayList<String> classList = new ArrayList<>();
-				Node nNode = nList.item(temp);
+				Node checkerNode = checkerNodes.item(checkerIndex);
 
 
-				if (nNode.getNodeType() == Node.ELEMENT_NODE) {
+				if (checkerNode.getNodeType() == Node.ELEMENT_NODE) {
 
-					Element eElement = (Element) nNode;
+					Element checkerElement = (Element) checkerNode;
 					// getElementsByTagName searches all descendants, so Rule elements nested at
 					// any depth under this Checker are counted. The list is re-queried on every
 					// pass.
-					for(int i=0;i<eElement.getElementsByTagName(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLtagrule).getLength();i++){
+					for(int i=0;i<checkerElement.getElementsByTagName(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLtagrule).getLength();i++){
 
-						Element rulesclass = (Element)eElement.getElementsByTagName(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLtagrule).item(i);
-						String classname = rulesclass.getAttribute(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLattribclass);
+						Element ruleElement = (Element)checkerElement.getElementsByTagName(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLtagrule).item(i);
+						String classname = ruleElement.getAttribute(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLattribclass);
 						classList.add(classname);
 					}
 
 					// Checkers are keyed by their name attribute. A repeated name replaces the
 					// earlier rule list.
-					rules.put(eElement.getAttribute(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLattribname),classList);
+					rules.put(checkerElement.getAttribute(VPLMJCollaborationModelerCheckerConstants.RuleRegisterConstants.configXMLattribname),classList);
 				}
 			}
 		} catch (Exception e) {
