@@ -30,32 +30,32 @@ public class VPLMJCollaborationConfigPartNoMultiRevisions implements IVPLMJColla
     
     /**
      * Conventions for a single valid ConfigPartInstance
-     * @param paramMCSession MCSession
-     * @param paramVPMInstance VPMInstance
+     * @param session MCSession
+     * @param vpmInstance VPMInstance
      * @param structImpactedBOs Impacted Relation Objects.
      * @return Status and Message
      */
     @Override
-    public String validate(MDCollaborationSession paramMCSession, VPLMBusObject paramVPMInstance, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> structImpactedBOs)
+    public String validate(MDCollaborationSession session, VPLMBusObject vpmInstance, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> structImpactedBOs)
     {
         // Defaults. If the structure type, or the connected part's type, matches none of the
         // branches below, the plain string "false" is returned as is.
         String boolValue = Boolean.FALSE.toString();
         String message = Boolean.FALSE.toString();
-        if (null != paramVPMInstance) {
+        if (null != vpmInstance) {
             try {
                 // The structure type of the input decides which check applies.
-                StructureTypes typeStructure = StructureTypes.getStructureType(paramMCSession.getContext(),
-                        paramMCSession.getParamObject(), paramVPMInstance);
+                StructureTypes typeStructure = StructureTypes.getStructureType(session.getContext(),
+                        session.getParamObject(), vpmInstance);
                 if ((typeStructure == StructureTypes.VPM_PS)) {
-                    if (isConfigProduct(paramVPMInstance)) {
+                    if (isConfigProduct(vpmInstance)) {
                         // Configured product: navigating across the mapped relationship to get the Part Instance
-                        Map<String,String> connectionInfoMap = paramMCSession.getParamObject().getMappedTypeRelationAndPolicyInfo(paramMCSession.getContext(), false , paramVPMInstance, null, "CONFIGURED");
+                        Map<String,String> connectionInfoMap = session.getParamObject().getMappedTypeRelationAndPolicyInfo(session.getContext(), false , vpmInstance, null, "CONFIGURED");
                         // Null or empty info means the type has no configured mapping, which is
                         // reported as a failure.
                         if ((null != connectionInfoMap) && !connectionInfoMap.isEmpty()) {
                             String eboMrelname = connectionInfoMap.get("RELATIONSHIP_NAME");
-                            Set<VPLMBusConnection> partConnSet = paramVPMInstance.getIngoingConnections(eboMrelname, null);
+                            Set<VPLMBusConnection> partConnSet = vpmInstance.getIngoingConnections(eboMrelname, null);
                             if (null != partConnSet && !partConnSet.isEmpty()) {
                                 // Only the first connection from the set is inspected. With
                                 // several incoming connections, which one is used depends on the
@@ -63,61 +63,61 @@ public class VPLMJCollaborationConfigPartNoMultiRevisions implements IVPLMJColla
                                 Iterator<VPLMBusConnection> partConnItr = partConnSet.iterator();
                                 VPLMBusConnection partConnectionInfo = partConnItr.next();
                                 VPLMBusObject partInstance = partConnectionInfo.getBacksideObject();
-                                StructureTypes partType = StructureTypes.getStructureType(paramMCSession.getContext(),
-                                        paramMCSession.getParamObject(), partInstance);
+                                StructureTypes partType = StructureTypes.getStructureType(session.getContext(),
+                                        session.getParamObject(), partInstance);
     
                                 // Connected to a configured part: the product must have neither a
                                 // next nor a previous revision to pass.
                                 if (partType == StructureTypes.ECC) {
                                     // Connected to a CFG PART Instance, revisions of the input are checked
-                                    if (null == paramVPMInstance.getRevisionNextObject()
-                                            && null == paramVPMInstance.getRevisionPreviousObject()) {
-                                        message = reportMessage(paramMCSession.getContext(),
+                                    if (null == vpmInstance.getRevisionNextObject()
+                                            && null == vpmInstance.getRevisionPreviousObject()) {
+                                        message = reportMessage(session.getContext(),
                                                 "emxVPLMJCollab.Success.DataCheck.ConfigPartMultiRevCheck",
-                                                paramVPMInstance);
+                                                vpmInstance);
                                         boolValue = Boolean.TRUE.toString();
-                                        message = consolidateReportMessage(paramMCSession.getContext(), boolValue,
+                                        message = consolidateReportMessage(session.getContext(), boolValue,
                                                 message, null, null);
                                     } else {
-                                        message = reportMessage(paramMCSession.getContext(),
+                                        message = reportMessage(session.getContext(),
                                                 "emxVPLMJCollab.Error.DataCheck.ConfigPartMultiRevCheck",
-                                                paramVPMInstance);
+                                                vpmInstance);
                                         boolValue = Boolean.FALSE.toString();
-                                        message = consolidateReportMessage(paramMCSession.getContext(), boolValue,
+                                        message = consolidateReportMessage(session.getContext(), boolValue,
                                                 message, null, null);
                                     }
                                 } else if (partType == StructureTypes.PRODUCTION
                                         || partType == StructureTypes.ENG) {
                                     // This is a CATIA Part
-                                    message = reportMessage(paramMCSession.getContext(),
-                                            "emxVPLMJCollab.Warning.ConfigEntityConnectedToUnconfig", paramVPMInstance);
+                                    message = reportMessage(session.getContext(),
+                                            "emxVPLMJCollab.Warning.ConfigEntityConnectedToUnconfig", vpmInstance);
                                     boolValue = Boolean.FALSE.toString();
-                                    message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message,
+                                    message = consolidateReportMessage(session.getContext(), boolValue, message,
                                             null, null);
     
                                 } else if (partType == StructureTypes.FTR) {
                                     // This is FTR Part
-                                    message = reportMessage(paramMCSession.getContext(), "emxVPLMJCollab.Warning.DataCheck.ConfigProductConnectedToFTR", paramVPMInstance);
+                                    message = reportMessage(session.getContext(), "emxVPLMJCollab.Warning.DataCheck.ConfigProductConnectedToFTR", vpmInstance);
                                     boolValue = Boolean.TRUE.toString();
-                                    message = consolidateReportMessage(paramMCSession.getContext(), boolValue,
+                                    message = consolidateReportMessage(session.getContext(), boolValue,
                                             message, null, null);
                                 }
                             }
                             // SingleTon
                             else {
                                 // No incoming connection means a singleton product, which passes.
-                                message = reportMessage(paramMCSession.getContext(),
-                                        "emxVPLMJCollab.Success.NopartSpec", paramVPMInstance);
+                                message = reportMessage(session.getContext(),
+                                        "emxVPLMJCollab.Success.NopartSpec", vpmInstance);
                                 boolValue = Boolean.TRUE.toString();
-                                message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message,
+                                message = consolidateReportMessage(session.getContext(), boolValue, message,
                                         null, null);
                             }
     
                         } else {
-                            message = reportMessage(paramMCSession.getContext(),
-                                    "emxVPLMSynchro.Failed.TypeNotMapped", paramVPMInstance);
+                            message = reportMessage(session.getContext(),
+                                    "emxVPLMSynchro.Failed.TypeNotMapped", vpmInstance);
                             boolValue = Boolean.FALSE.toString();
-                            message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message, null,
+                            message = consolidateReportMessage(session.getContext(), boolValue, message, null,
                                     null);
                         }
                     } else
@@ -125,48 +125,48 @@ public class VPLMJCollaborationConfigPartNoMultiRevisions implements IVPLMJColla
                     {
                         // This rule does not apply to unconfigured input, so it passes with status
                         // TRUE despite the Error resource key.
-                        message = reportMessage(paramMCSession.getContext(),
-                                "emxVPLMJCollab.Error.DataCheck.ConfigRuleUnConfigInput", paramVPMInstance);
+                        message = reportMessage(session.getContext(),
+                                "emxVPLMJCollab.Error.DataCheck.ConfigRuleUnConfigInput", vpmInstance);
                         boolValue = Boolean.TRUE.toString();
-                        message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message, null, null);
+                        message = consolidateReportMessage(session.getContext(), boolValue, message, null, null);
     
                     }
                 }
                 else if ((typeStructure == StructureTypes.ENG
                         || typeStructure == StructureTypes.PRODUCTION)) {
                     // Unconfigured part structures are likewise outside this rule and pass.
-                    message = reportMessage(paramMCSession.getContext(),
-                            "emxVPLMJCollab.Error.DataCheck.ConfigRuleUnConfigInput", paramVPMInstance);
+                    message = reportMessage(session.getContext(),
+                            "emxVPLMJCollab.Error.DataCheck.ConfigRuleUnConfigInput", vpmInstance);
                     boolValue = Boolean.TRUE.toString();
-                    message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message, null, null);
+                    message = consolidateReportMessage(session.getContext(), boolValue, message, null, null);
                 }
                 else if ((typeStructure == StructureTypes.ECC)) {
                     // CFG PART Instance
-                    if (null == paramVPMInstance.getRevisionNextObject()
-                            && null == paramVPMInstance.getRevisionPreviousObject()) {
-                        message = reportMessage(paramMCSession.getContext(),
-                                "emxVPLMJCollab.Success.DataCheck.ConfigPartMultiRevCheck", paramVPMInstance);
+                    if (null == vpmInstance.getRevisionNextObject()
+                            && null == vpmInstance.getRevisionPreviousObject()) {
+                        message = reportMessage(session.getContext(),
+                                "emxVPLMJCollab.Success.DataCheck.ConfigPartMultiRevCheck", vpmInstance);
                         boolValue = Boolean.TRUE.toString();
-                        message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message, null, null);
+                        message = consolidateReportMessage(session.getContext(), boolValue, message, null, null);
                     } else {
-                        message = reportMessage(paramMCSession.getContext(),
-                                "emxVPLMJCollab.Error.DataCheck.ConfigPartMultiRevCheck", paramVPMInstance);
+                        message = reportMessage(session.getContext(),
+                                "emxVPLMJCollab.Error.DataCheck.ConfigPartMultiRevCheck", vpmInstance);
                         boolValue = Boolean.FALSE.toString();
-                        message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message, null, null);
+                        message = consolidateReportMessage(session.getContext(), boolValue, message, null, null);
                     }
                 }
             } catch (Exception e) {
-                message = reportMessage(paramMCSession.getContext(), "emxVPLMJCollab.Exception.ValidatorRule",
-                        paramVPMInstance);
+                message = reportMessage(session.getContext(), "emxVPLMJCollab.Exception.ValidatorRule",
+                        vpmInstance);
                 boolValue = Boolean.FALSE.toString();
-                message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message, null, null);
+                message = consolidateReportMessage(session.getContext(), boolValue, message, null, null);
             }
         } else {
             // Unlike a missing type match, null input is an explicit failure.
-            message = reportMessage(paramMCSession.getContext(), "emxVPLMSynchro.Error.InputNull",
-                    paramVPMInstance);
+            message = reportMessage(session.getContext(), "emxVPLMSynchro.Error.InputNull",
+                    vpmInstance);
             boolValue = Boolean.FALSE.toString();
-            message = consolidateReportMessage(paramMCSession.getContext(), boolValue, message, null, null);
+            message = consolidateReportMessage(session.getContext(), boolValue, message, null, null);
         }
         return message;
     }

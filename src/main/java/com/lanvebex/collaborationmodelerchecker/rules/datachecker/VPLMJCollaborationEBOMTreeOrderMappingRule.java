@@ -28,38 +28,38 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
 
     /**
      * EBOM Checks on Tree Order
-     * @param paramMDCollaborationSession MCSession
-     * @param paramVPMInstance VPMInstance
-     * @param paramMap Impacted Relation Objects.
+     * @param session MCSession
+     * @param vpmInstance VPMInstance
+     * @param structImpactedBOs Impacted Relation Objects.
      * @return Status and Message
      */
     @Override
-    public String validate(MDCollaborationSession paramMDCollaborationSession,
-            VPLMBusObject paramVPMInstance, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> paramMap)
+    public String validate(MDCollaborationSession session,
+            VPLMBusObject vpmInstance, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> structImpactedBOs)
     {
         // Holds the consolidated report, not a flag. If a Part's impacted objects have no EBOM
         // connection, the plain string "false" is returned.
         String boolValue = Boolean.FALSE.toString();
 
-        // paramVPMInstance must be non-null. It is dereferenced here, and only VPLMIntegException
+        // vpmInstance must be non-null. It is dereferenced here, and only VPLMIntegException
         // is caught below.
-        VPLMIntegTraceUtil.trace(paramMDCollaborationSession.getContext(),
+        VPLMIntegTraceUtil.trace(session.getContext(),
                 this.getClass().getSimpleName()
                         + " :: Execution of " + this.getClass().getSimpleName()
-                        + " Started for " + paramVPMInstance.toString()
+                        + " Started for " + vpmInstance.toString()
                         + "....");
 
         try {
             // Only Part objects are checked. Everything else passes.
-            if (paramVPMInstance.matchWithTypes("Part")) {
-                if (null != paramMap) {
+            if (vpmInstance.matchWithTypes("Part")) {
+                if (null != structImpactedBOs) {
                     // A Part with no entry in the impacted map passes.
-                    if (paramMap.keySet().contains(paramVPMInstance)) {
-                        Map<VPLMBusObject, Set<VPLMBusConnection>> impactedRelationsPerObject = paramMap
-                                .get(paramVPMInstance);
+                    if (structImpactedBOs.keySet().contains(vpmInstance)) {
+                        Map<VPLMBusObject, Set<VPLMBusConnection>> impactedRelationsPerObject = structImpactedBOs
+                                .get(vpmInstance);
                         if (null == impactedRelationsPerObject || impactedRelationsPerObject.keySet().isEmpty()) {
                             // No impacted relations
-                            boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(),
+                            boolValue = consolidateReportMessage(session.getContext(),
                                     Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                     null);
                         } else {
@@ -83,11 +83,11 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                             && !cmodEbomTxConnTOrder.equals("0.0")) {
                                         // Not Checking for valid/invalid values of Tree Order.
                                         // PASS
-                                        boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(),
+                                        boolValue = consolidateReportMessage(session.getContext(),
                                                 Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                                 null);
                                     } else {
-                                        boolValue = failure = consolidateReportMessage(paramMDCollaborationSession.getContext(),
+                                        boolValue = failure = consolidateReportMessage(session.getContext(),
                                                 Boolean.FALSE.toString(), null,
                                                 "emxVPLMSynchroStringResource",
                                                 "emxVPLMJCollab.Error.EmptyTreeOrder",
@@ -118,13 +118,13 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                         if (vplmInstanceTreeOrders.contains(cmodEbomTxConnTOrder)) {
                                             // Matching uses exact string equality: an EBOM value
                                             // "1.0" does not match an instance value "1".
-                                            boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(),
+                                            boolValue = consolidateReportMessage(session.getContext(),
                                                     Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                                     null);
                                         } else {
                                             // A tree order mismatch uses a Warning key but reports
                                             // status FALSE.
-                                            boolValue = failure = consolidateReportMessage(paramMDCollaborationSession.getContext(),
+                                            boolValue = failure = consolidateReportMessage(session.getContext(),
                                                     Boolean.FALSE.toString(), null,
                                                     "emxVPLMSynchroStringResource",
                                                     "emxVPLMJCollab.Warning.MissMatchTreeOrder",
@@ -138,7 +138,7 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                         }
                                     } else {
                                         // PASS: Possible Singleton Part Instance
-                                        boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(),
+                                        boolValue = consolidateReportMessage(session.getContext(),
                                                 Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                                 null);
                                         // No projection means a possible singleton. It passes, and
@@ -154,18 +154,18 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                         }
                     } else {
                         // A Part that is not among the impacted objects passes.
-                        boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ",
+                        boolValue = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ",
                                 null, null);
                     }
                 } else {
                     // Part in Singleton Context
                     // PASS
-                    boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ",
+                    boolValue = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ",
                             null, null);
                 }
             } else {
                 // No Need to Check for other VPLM Objects such as EBOM Connections
-                boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
+                boolValue = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                         null);
             }
         }
@@ -173,13 +173,13 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
         catch (VPLMIntegException e) {
             // The exception is reported as FALSE, and the completion trace still runs.
             e.printStackTrace();
-            boolValue = consolidateReportMessage(paramMDCollaborationSession.getContext(), Boolean.FALSE.toString(), e.getMessage(), null,
+            boolValue = consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), e.getMessage(), null,
                     null);
         }
-        VPLMIntegTraceUtil.trace(paramMDCollaborationSession.getContext(),
+        VPLMIntegTraceUtil.trace(session.getContext(),
                 this.getClass().getSimpleName()
                 + " :: Execution of " + this.getClass().getSimpleName()
-                + " Completed for " + paramVPMInstance.toString()
+                + " Completed for " + vpmInstance.toString()
                 + "....");
         return boolValue;
     }
