@@ -54,8 +54,8 @@ public class VPLMJCollaborationConfigPartNoMultiRevisions implements IVPLMJColla
                         // Null or empty info means the type has no configured mapping, which is
                         // reported as a failure.
                         if ((null != connectionInfoMap) && !connectionInfoMap.isEmpty()) {
-                            String eboMrelname = connectionInfoMap.get("RELATIONSHIP_NAME");
-                            Set<VPLMBusConnection> partConnSet = vpmInstance.getIngoingConnections(eboMrelname, null);
+                            String mappedRelationship = connectionInfoMap.get("RELATIONSHIP_NAME");
+                            Set<VPLMBusConnection> partConnSet = vpmInstance.getIngoingConnections(mappedRelationship, null);
                             if (null != partConnSet && !partConnSet.isEmpty()) {
                                 // Only the first connection from the set is inspected. With
                                 // several incoming connections, which one is used depends on the

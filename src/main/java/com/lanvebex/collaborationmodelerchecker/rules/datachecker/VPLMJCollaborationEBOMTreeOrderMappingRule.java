@@ -39,7 +39,7 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
     {
         // Holds the consolidated report, not a flag. If a Part's impacted objects have no EBOM
         // connection, the plain string "false" is returned.
-        String boolValue = Boolean.FALSE.toString();
+        String consolidatedReport = Boolean.FALSE.toString();
 
         // vpmInstance must be non-null. It is dereferenced here, and only VPLMIntegException
         // is caught below.
@@ -59,7 +59,7 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                 .get(vpmInstance);
                         if (null == impactedRelationsPerObject || impactedRelationsPerObject.keySet().isEmpty()) {
                             // No impacted relations
-                            boolValue = consolidateReportMessage(session.getContext(),
+                            consolidatedReport = consolidateReportMessage(session.getContext(),
                                     Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                     null);
                         } else {
@@ -83,11 +83,11 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                             && !cmodEbomTxConnTOrder.equals("0.0")) {
                                         // Not Checking for valid/invalid values of Tree Order.
                                         // PASS
-                                        boolValue = consolidateReportMessage(session.getContext(),
+                                        consolidatedReport = consolidateReportMessage(session.getContext(),
                                                 Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                                 null);
                                     } else {
-                                        boolValue = failure = consolidateReportMessage(session.getContext(),
+                                        consolidatedReport = failure = consolidateReportMessage(session.getContext(),
                                                 Boolean.FALSE.toString(), null,
                                                 "emxVPLMSynchroStringResource",
                                                 "emxVPLMJCollab.Error.EmptyTreeOrder",
@@ -118,13 +118,13 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                         if (vplmInstanceTreeOrders.contains(cmodEbomTxConnTOrder)) {
                                             // Matching uses exact string equality: an EBOM value
                                             // "1.0" does not match an instance value "1".
-                                            boolValue = consolidateReportMessage(session.getContext(),
+                                            consolidatedReport = consolidateReportMessage(session.getContext(),
                                                     Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                                     null);
                                         } else {
                                             // A tree order mismatch uses a Warning key but reports
                                             // status FALSE.
-                                            boolValue = failure = consolidateReportMessage(session.getContext(),
+                                            consolidatedReport = failure = consolidateReportMessage(session.getContext(),
                                                     Boolean.FALSE.toString(), null,
                                                     "emxVPLMSynchroStringResource",
                                                     "emxVPLMJCollab.Warning.MissMatchTreeOrder",
@@ -138,7 +138,7 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                                         }
                                     } else {
                                         // PASS: Possible Singleton Part Instance
-                                        boolValue = consolidateReportMessage(session.getContext(),
+                                        consolidatedReport = consolidateReportMessage(session.getContext(),
                                                 Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                                                 null);
                                         // No projection means a possible singleton. It passes, and
@@ -150,22 +150,22 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
 
                         }
                         if (null != failure)
-                            boolValue = failure;
+                            consolidatedReport = failure;
                         }
                     } else {
                         // A Part that is not among the impacted objects passes.
-                        boolValue = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ",
+                        consolidatedReport = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ",
                                 null, null);
                     }
                 } else {
                     // Part in Singleton Context
                     // PASS
-                    boolValue = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ",
+                    consolidatedReport = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ",
                             null, null);
                 }
             } else {
                 // No Need to Check for other VPLM Objects such as EBOM Connections
-                boolValue = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
+                consolidatedReport = consolidateReportMessage(session.getContext(), Boolean.TRUE.toString(), this.getClass().getSimpleName() + ": OK ", null,
                         null);
             }
         }
@@ -173,7 +173,7 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
         catch (VPLMIntegException e) {
             // The exception is reported as FALSE, and the completion trace still runs.
             e.printStackTrace();
-            boolValue = consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), e.getMessage(), null,
+            consolidatedReport = consolidateReportMessage(session.getContext(), Boolean.FALSE.toString(), e.getMessage(), null,
                     null);
         }
         VPLMIntegTraceUtil.trace(session.getContext(),
@@ -181,6 +181,6 @@ public class VPLMJCollaborationEBOMTreeOrderMappingRule implements IVPLMJCollabo
                 + " :: Execution of " + this.getClass().getSimpleName()
                 + " Completed for " + vpmInstance.toString()
                 + "....");
-        return boolValue;
+        return consolidatedReport;
     }
 }
