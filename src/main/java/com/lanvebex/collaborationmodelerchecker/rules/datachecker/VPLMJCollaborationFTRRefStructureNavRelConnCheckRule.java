@@ -27,15 +27,15 @@ public class VPLMJCollaborationFTRRefStructureNavRelConnCheckRule  implements IV
 	 * changes which check runs.
 	 */
 	@Override
-	public String validate(MDCollaborationSession p_session, VPLMBusObject p_Object, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelacionnds) {
+	public String validate(MDCollaborationSession p_session, VPLMBusObject p_Object, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelations) {
 		String strData = Boolean.TRUE.toString();
 		if (p_Object !=null) {
 			try {
 				StructureTypes ftrServiceType = MDCollabSynchronizerObject.StructureTypes.getStructureType(p_session.getContext(), p_session.getParamObject(), p_Object);
 				if (ftrServiceType.equals(StructureTypes.FTR)) {
-					strData = validateFTRStructures(p_session.getContext(), p_session.getParamObject(), p_Object, p_objRelacionnds);
+					strData = validateFTRStructures(p_session.getContext(), p_session.getParamObject(), p_Object, p_objRelations);
 				} else {
-					strData = validateVPLMStructures(p_session.getContext(), p_session.getParamObject(), p_Object, p_objRelacionnds);
+					strData = validateVPLMStructures(p_session.getContext(), p_session.getParamObject(), p_Object, p_objRelations);
 				}
 			} catch (VPLMIntegException l_ex) {
 				// A failure to read the structure type becomes a failed report carrying the
@@ -52,7 +52,7 @@ public class VPLMJCollaborationFTRRefStructureNavRelConnCheckRule  implements IV
 	 * either is missing it throws, and the catch below reports that message as a failure. With
 	 * zero outgoing mapped connections the object passes, and with more than one it fails.
 	 */
-	private String validateFTRStructures (Context context,  MDCollabParamObject paramObj, VPLMBusObject p_FTRObject, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelacionnds) {
+	private String validateFTRStructures (Context context,  MDCollabParamObject paramObj, VPLMBusObject p_FTRObject, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelations) {
 		String strData= Boolean.TRUE.toString();
 		try {
 			String mappedType = paramObj.getMappedTypeForBus(context, p_FTRObject.getBasicTypeName(), true, p_FTRObject, null);
@@ -73,8 +73,8 @@ public class VPLMJCollaborationFTRRefStructureNavRelConnCheckRule  implements IV
 					String mappedNavRelationName = paramObj.getMappingRelationForRel(context, refStructRelationName, true);
 					// If there is no relation map or no entry for this object, the per-connection
 					// check is skipped and the result stays "true".
-					if(null != p_objRelacionnds) {
-						Map<VPLMBusObject, Set<VPLMBusConnection>> mapRel = p_objRelacionnds.get(p_FTRObject);
+					if(null != p_objRelations) {
+						Map<VPLMBusObject, Set<VPLMBusConnection>> mapRel = p_objRelations.get(p_FTRObject);
 						if(mapRel != null && !mapRel.isEmpty()) {
 							for(VPLMBusObject startObj : mapRel.keySet()) {
 								Set<VPLMBusConnection> busID = mapRel.get(startObj);
@@ -111,7 +111,7 @@ public class VPLMJCollaborationFTRRefStructureNavRelConnCheckRule  implements IV
 	 * This mirrors the FTR check from the referenced side, using ingoing connections. "Product
 	 * Specification" sources are read only when no "VPLM Projection" source exists.
 	 */
-	private String validateVPLMStructures (Context context,  MDCollabParamObject paramObj, VPLMBusObject p_vpmObject,  Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelacionnds) {
+	private String validateVPLMStructures (Context context,  MDCollabParamObject paramObj, VPLMBusObject p_vpmObject,  Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelations) {
 		String strData= Boolean.TRUE.toString();
 		try {
 
@@ -144,8 +144,8 @@ public class VPLMJCollaborationFTRRefStructureNavRelConnCheckRule  implements IV
 									// object's type, not the checked object's.
 									String refStructRelationName = paramObj.getNavigationRelation(context, vpmProjectionBO.getBasicTypeName());
 									String mappedNavRelationName = paramObj.getMappingRelationForRel(context, refStructRelationName, true);
-									if(null != p_objRelacionnds) {
-										Map<VPLMBusObject, Set<VPLMBusConnection>> mapRel = p_objRelacionnds.get(p_vpmObject);
+									if(null != p_objRelations) {
+										Map<VPLMBusObject, Set<VPLMBusConnection>> mapRel = p_objRelations.get(p_vpmObject);
 										if(mapRel != null && !mapRel.isEmpty()) {
 											for(VPLMBusObject startObj : mapRel.keySet()) {
 												Set<VPLMBusConnection> busID = mapRel.get(startObj);

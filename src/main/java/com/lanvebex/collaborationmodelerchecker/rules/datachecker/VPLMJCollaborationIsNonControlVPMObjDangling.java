@@ -26,7 +26,7 @@ public class VPLMJCollaborationIsNonControlVPMObjDangling implements IVPLMJColla
 	 */
 	@Override
 	public String validate(MDCollaborationSession p_session,
-			VPLMBusObject p_Object, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelacionnds) {
+			VPLMBusObject p_Object, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelations) {
 		String strData = Boolean.TRUE.toString();
 		try {
 			

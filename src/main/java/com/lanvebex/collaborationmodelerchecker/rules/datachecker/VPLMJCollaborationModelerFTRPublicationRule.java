@@ -24,7 +24,7 @@ public class VPLMJCollaborationModelerFTRPublicationRule  implements IVPLMJColla
 	 * null object passes. Types other than VPM_PS and FTR are only traced and return "true".
 	 */
 	@Override
-	public String validate(MDCollaborationSession p_session, VPLMBusObject p_vpmBusObject, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelacionnds) {
+	public String validate(MDCollaborationSession p_session, VPLMBusObject p_vpmBusObject, Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> p_objRelations) {
 
 		String strData = Boolean.TRUE.toString();
 
