@@ -365,8 +365,7 @@ public class VPLMJCollaborationChangeControlAlignmentStructureRule implements IV
 			iContext.setCustomData("IS_IN_STRUCTURE_SYNC", "true");
 			iStructureInformation.postProcessForCollaboration(iContext, reportSynch);
 
-			VPLMIntegrationReporter iReporter2 = (VPLMIntegrationReporter) iReporter;
-			Map<String, Object> repportMap = iReporter2.getDetailedMessageReport(iContext);
+			Map<String, Object> repportMap = iReporter.getDetailedMessageReport(iContext);
 			Map<String, Map<String, String>> dataInfoFile = (Map<String, Map<String, String>>) repportMap
 					.get("COLLAB_REPORT");
 			iContext.removeFromCustomData("IS_IN_STRUCTURE_SYNC");

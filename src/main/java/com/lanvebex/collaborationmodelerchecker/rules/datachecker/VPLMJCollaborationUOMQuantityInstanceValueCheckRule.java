@@ -43,7 +43,7 @@ public class VPLMJCollaborationUOMQuantityInstanceValueCheckRule implements IVPL
 					Iterator<VPLMBusObject> ebomKeys = ebomMap.keySet().iterator();
 					while(ebomKeys.hasNext())
 					{
-						Set<VPLMBusConnection> ebomSet = (Set<VPLMBusConnection>) ebomMap.get(ebomKeys.next());
+						Set<VPLMBusConnection> ebomSet = ebomMap.get(ebomKeys.next());
 						for(VPLMBusConnection conn: ebomSet)
 						{
 							if(conn.matchWithTypes("EBOM"))
@@ -63,7 +63,7 @@ public class VPLMJCollaborationUOMQuantityInstanceValueCheckRule implements IVPL
 								{
 									// Only the first instance is used to work out the phantom
 									// multiplier.
-									VPLMBusConnection ebomInstanceConn = (VPLMBusConnection)ebomInstanceSet.iterator().next();
+									VPLMBusConnection ebomInstanceConn = ebomInstanceSet.iterator().next();
 									
 									VPLMBusObject mainProduct = MDCollabIntegrationUtilities.getMappedObjectBO(session.getContext(), fromSide);
 									VPLMBusObject mprOfVplmObject = MDCollabIntegrationUtilities.getMappedObjectBO(session.getContext(), toSide);
