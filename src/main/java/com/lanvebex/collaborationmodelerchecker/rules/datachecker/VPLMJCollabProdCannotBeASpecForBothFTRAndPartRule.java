@@ -52,12 +52,12 @@ public class VPLMJCollabProdCannotBeASpecForBothFTRAndPartRule implements IVPLMJ
 					boolean isProdConnectedToPartAndFTR = false;
 					VPLMBusConnection vplmBusConnection = busConnectionSet.iterator().next();
 					// Holds the foreside object, the product the specification points to.
-					VPLMBusObject backsideObject = vplmBusConnection.getForesideObject();
-					if(backsideObject.matchWithTypes(IRPCNaming.TYPE_PLMCOREREFERENCE)) { 
+					VPLMBusObject foresideObject = vplmBusConnection.getForesideObject();
+					if(foresideObject.matchWithTypes(IRPCNaming.TYPE_PLMCOREREFERENCE)) { 
 						// now get Ingoing Part Specification connections
-						Set<VPLMBusConnection> busConnectionsSet= backsideObject.getIngoingConnections("Part Specification", null);
+						Set<VPLMBusConnection> busConnectionsSet= foresideObject.getIngoingConnections("Part Specification", null);
 						//Get Ingoing relation as well as to get product specification
-						busConnectionsSet.addAll(backsideObject.getIngoingConnections("Product Specification", null));
+						busConnectionsSet.addAll(foresideObject.getIngoingConnections("Product Specification", null));
 						// The sources include busObject itself, so the product fails only when they
 						// hold both a Part and an FTR.
 						isProdConnectedToPartAndFTR = !listDoNotContainBothPartAndFTR(collaborationSession.getContext(), busConnectionsSet);
@@ -70,7 +70,7 @@ public class VPLMJCollabProdCannotBeASpecForBothFTRAndPartRule implements IVPLMJ
 					{
 						//return KO
 						String sResponseMessage= consolidateReportMessage(collaborationSession.getContext(), Boolean.FALSE.toString(),
-								null, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.ProdConnectedToPartAndFTR",backsideObject);
+								null, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.ProdConnectedToPartAndFTR",foresideObject);
 						// Early returns trace themselves, as they skip the trace at the end.
 						VPLMIntegTraceUtil.trace(collaborationSession.getContext(), this.getClass().getSimpleName() + ":" + sResponseMessage);
 						return sResponseMessage;

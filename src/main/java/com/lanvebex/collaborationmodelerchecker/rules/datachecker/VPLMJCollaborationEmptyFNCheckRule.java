@@ -45,8 +45,8 @@ public class VPLMJCollaborationEmptyFNCheckRule implements IVPLMJCollaborationMo
 					Iterator<VPLMBusObject> ite = map.keySet().iterator();
 					while(ite.hasNext())
 					{
-						VPLMBusObject cathlib = ite.next();
-						Set<VPLMBusConnection> setofrel = map.get(cathlib);
+						VPLMBusObject relatedObject = ite.next();
+						Set<VPLMBusConnection> setofrel = map.get(relatedObject);
 
 						for (VPLMBusConnection r : setofrel) {
 							// Connections of other types are ignored.
