@@ -70,8 +70,6 @@ public class VPLMJCollaborationChangeControlAlignmentStructureRule implements IV
 			Set<VPLMBusObject> productVPLMBusSet = new HashSet();
 			// CA PROCESS
 			if (isChangeAction) {
-				int i = 0;
-				int j = 0;
 				Set<VPLMBusObject> changeObjectSet = VPLMJChangeRepairCollaboration
 						.getAssociatedObjectsFromCA(aMDCollaborationSession.getContext(), rootVPLMBusObject.getIdPhysical());
 				Iterator iterAffectedObjects = changeObjectSet.iterator();
