@@ -50,14 +50,14 @@ public class VPLMJCollabModelerCACollaborationDependancyRule implements IVPLMJCo
 	                 if(changeCollaborationAbstraction.isPromotionOfCAAuthorized(mdColSession.getContext(),idPhysical)){
 	                	//collecting dependency
 	                	 VPLMJChangeCollaborationModeler.analyzeGetChangeDependenciesAndUpdateChangeList(mdColSession.getContext(),dependencyObjectidsList, idPhysical);
-	                	 for (String changeId2 : dependencyObjectidsList) {
-	                		VPLMBusObject idOfChange = new VPLMBusObject(mdColSession.getContext(),changeId2);  
-	                		VPLMIntegTraceUtil.trace(mdColSession.getContext(),"Processing.... "+idOfChange.toString());
+	                	 for (String dependencyId : dependencyObjectidsList) {
+	                		VPLMBusObject dependency = new VPLMBusObject(mdColSession.getContext(),dependencyId);  
+	                		VPLMIntegTraceUtil.trace(mdColSession.getContext(),"Processing.... "+dependency.toString());
 	            			
 	            			// Each unauthorized dependency replaces the status, so the message
 	            			// names the last one found.
-	            			if (!changeCollaborationAbstraction.isPromotionOfCAAuthorized(mdColSession.getContext(),changeId2)) {
-	            		    	rulePassStatus = consolidateReportMessage(mdColSession.getContext(),Boolean.FALSE.toString(),null,"emxVPLMSynchroStringResource","emxVPLMJCollab.Error.CollaboratedCAPendingDependancy",vplmjEBOMChangeAction,idOfChange);
+	            			if (!changeCollaborationAbstraction.isPromotionOfCAAuthorized(mdColSession.getContext(),dependencyId)) {
+	            		    	rulePassStatus = consolidateReportMessage(mdColSession.getContext(),Boolean.FALSE.toString(),null,"emxVPLMSynchroStringResource","emxVPLMJCollab.Error.CollaboratedCAPendingDependancy",vplmjEBOMChangeAction,dependency);
 	            			}
 	            		}
 	                 }		 

@@ -60,16 +60,16 @@ public class VPLMJCollabModelerCAStatePendingOperationsRule implements IVPLMJCol
 					dependencyObjectidsList.add(currentObjectID);
 
 					for (String dependencyId : dependencyObjectidsList) {
-						VPLMBusObject idOfDependancy = new VPLMBusObject(mdColSession.getContext(),dependencyId);
-						VPLMIntegTraceUtil.trace(mdColSession.getContext(),"Processing.... "+idOfDependancy.toString());
+						VPLMBusObject dependency = new VPLMBusObject(mdColSession.getContext(),dependencyId);
+						VPLMIntegTraceUtil.trace(mdColSession.getContext(),"Processing.... "+dependency.toString());
 						//get State of dependent Action
-						String dependencyState = idOfDependancy.getSelectableValue("current");
+						String dependencyState = dependency.getSelectableValue("current");
 						//compare: if states are not same for all the items, prompt error
 						if (!dependencyState.equals(currentObjectState)) {
 							// A mismatch blocks the final pass even when no promotion problem is
 							// found.
 							isNotDifferent = false;
-							result = consolidateReportMessage(mdColSession.getContext(),Boolean.FALSE.toString(),null,"emxVPLMSynchroStringResource","emxVPLMJCollab.Error.PrerequisteCAStateDifference",idOfDependancy,vplmjEBOMChangeAction,currentObjectState,dependencyState);
+							result = consolidateReportMessage(mdColSession.getContext(),Boolean.FALSE.toString(),null,"emxVPLMSynchroStringResource","emxVPLMJCollab.Error.PrerequisteCAStateDifference",dependency,vplmjEBOMChangeAction,currentObjectState,dependencyState);
 						}else{
 							IVPLMJChangeCollaborationModeler changeCollaborationAbstraction = VPLMJChangeCollaborationFactory.getChangeCollaborationAbstraction();
 							if (!changeCollaborationAbstraction.isPromotionOfCAAuthorized(mdColSession.getContext(),dependencyId)) {
