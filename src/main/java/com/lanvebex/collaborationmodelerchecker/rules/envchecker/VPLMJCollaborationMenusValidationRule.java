@@ -315,9 +315,9 @@ public class VPLMJCollaborationMenusValidationRule implements IVPLMJCollaboratio
 				// Dump with "|" joins the three selects in select order, giving a string in the
 				// same form as the map value. This comparison has no trim and no token fallback,
 				// unlike the other categories.
-				String refValue = MqlUtil.mqlCommand(ctx, "print menu $1 select $2 $3  $4 dump $5", new String[]{currentMenu,selectLabel.toString(),selectSetting.toString(),selectHidden.toString(),"|"});
-				String testValue = collabMenuDetailsMap.get(currentMenu);
-				if(!refValue.equals(testValue)) {
+				String dbValue = MqlUtil.mqlCommand(ctx, "print menu $1 select $2 $3  $4 dump $5", new String[]{currentMenu,selectLabel.toString(),selectSetting.toString(),selectHidden.toString(),"|"});
+				String expectedValue = collabMenuDetailsMap.get(currentMenu);
+				if(!dbValue.equals(expectedValue)) {
 					compVal = Boolean.FALSE;
 					message.append(VPLMIntegrationReporter.getMessage(ctx, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.AttributeMismatchOnMenu", new Object[]{currentMenu}));
 				}
@@ -365,16 +365,16 @@ public class VPLMJCollaborationMenusValidationRule implements IVPLMJCollaboratio
 			
 			//For this Command see if the correct properties are present 
 			try {
-				Map< String, String > testAttrValue = collabCommandDetailsMap.get(currentCommand);
-				for(String key : testAttrValue.keySet()) {
+				Map< String, String > expectedProperties = collabCommandDetailsMap.get(currentCommand);
+				for(String key : expectedProperties.keySet()) {
 					// One query per key, so the dump holds only that select's values, "|"-joined
 					// when multi-valued.
-					String refValue = MqlUtil.mqlCommand(ctx, "print command $1 select $2 dump $3", new String[]{currentCommand,key,"|"});
-					String testValue = testAttrValue.get(key);
+					String dbValue = MqlUtil.mqlCommand(ctx, "print command $1 select $2 dump $3", new String[]{currentCommand,key,"|"});
+					String expectedValue = expectedProperties.get(key);
 					// Accepted on a trimmed exact match, or else when every expected "|" token
 					// occurs among the database tokens. The token check uses the untrimmed
 					// database value.
-					if(!(refValue.trim()).equals(testValue) && !checkDBvalueContainsRefvalues(refValue,testValue) ) {
+					if(!(dbValue.trim()).equals(expectedValue) && !checkDBvalueContainsRefvalues(dbValue,expectedValue) ) {
 						compVal = Boolean.FALSE;
 						message.append(VPLMIntegrationReporter.getMessage(ctx, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.AttributeMismatchOnCommand", new Object[]{key, currentCommand}));
 					}
@@ -424,11 +424,11 @@ public class VPLMJCollaborationMenusValidationRule implements IVPLMJCollaboratio
 			
 			//For this Form see if the correct properties are present 
 			try {	
-				Map< String, String > testAttrValue = collabFormDetailsMap.get(currentForm);
-				for(String key : testAttrValue.keySet()) {
-					String refValue = MqlUtil.mqlCommand(ctx, "print form $1 select $2 dump $3", new String[]{currentForm,key,"|"});	
-					String testValue = testAttrValue.get(key);
-					if(!(refValue.trim()).equals(testValue) && !checkDBvalueContainsRefvalues(refValue,testValue)) {
+				Map< String, String > expectedProperties = collabFormDetailsMap.get(currentForm);
+				for(String key : expectedProperties.keySet()) {
+					String dbValue = MqlUtil.mqlCommand(ctx, "print form $1 select $2 dump $3", new String[]{currentForm,key,"|"});	
+					String expectedValue = expectedProperties.get(key);
+					if(!(dbValue.trim()).equals(expectedValue) && !checkDBvalueContainsRefvalues(dbValue,expectedValue)) {
 						compVal = Boolean.FALSE;	
 						message.append(VPLMIntegrationReporter.getMessage(ctx, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.AttributeMismatchInForm", new Object[]{key, currentForm}));
 					}
@@ -479,11 +479,11 @@ public class VPLMJCollaborationMenusValidationRule implements IVPLMJCollaboratio
 			
 			//For this Table see if the correct properties are present 
 			try {
-				Map< String, String > testAttrValue = collabTableDetailsMap.get(currentTable);
-				for(String key : testAttrValue.keySet()) {
-					String refValue = MqlUtil.mqlCommand(ctx, "print table $1 system select $2 dump $3", new String[]{currentTable, key, "|"});
-					String testValue = testAttrValue.get(key);
-					if(!(refValue.trim()).equals(testValue) && !checkDBvalueContainsRefvalues(refValue,testValue)) {					
+				Map< String, String > expectedProperties = collabTableDetailsMap.get(currentTable);
+				for(String key : expectedProperties.keySet()) {
+					String dbValue = MqlUtil.mqlCommand(ctx, "print table $1 system select $2 dump $3", new String[]{currentTable, key, "|"});
+					String expectedValue = expectedProperties.get(key);
+					if(!(dbValue.trim()).equals(expectedValue) && !checkDBvalueContainsRefvalues(dbValue,expectedValue)) {					
 						compVal = Boolean.FALSE;
 						message.append(VPLMIntegrationReporter.getMessage(ctx, "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.AttributeMismatchInTable", new Object[]{key, currentTable}));
 					}
@@ -508,17 +508,17 @@ public class VPLMJCollaborationMenusValidationRule implements IVPLMJCollaboratio
 	 */
 	private boolean checkDBvalueContainsRefvalues(String dbvalue, String refvalues){
 		boolean isvalid = true;
-		StringTokenizer str = new StringTokenizer(refvalues,"|");
+		StringTokenizer refTokens = new StringTokenizer(refvalues,"|");
 
-		StringTokenizer str1 = new StringTokenizer(dbvalue,"|");
-		Set st = new HashSet();
-		while (str1.hasMoreTokens()){
-			st.add(str1.nextToken());
+		StringTokenizer dbTokens = new StringTokenizer(dbvalue,"|");
+		Set dbTokenSet = new HashSet();
+		while (dbTokens.hasMoreTokens()){
+			dbTokenSet.add(dbTokens.nextToken());
 		}
-		while (str.hasMoreTokens()){
-			String refValue = str.nextToken();
+		while (refTokens.hasMoreTokens()){
+			String refValue = refTokens.nextToken();
 			// Keeps scanning after a miss. The result is the same, only more tokens are read.
-			if(!st.contains(refValue)){
+			if(!dbTokenSet.contains(refValue)){
 				isvalid = false;
 			}
 		}
