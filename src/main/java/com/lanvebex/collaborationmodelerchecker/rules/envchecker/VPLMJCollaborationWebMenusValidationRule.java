@@ -216,19 +216,19 @@ public class VPLMJCollaborationWebMenusValidationRule implements IVPLMJCollabora
 				VPLMIntegTraceUtil.trace(context, "    Menu Exist Check OK");
 
 				// Check menu properties
-				StringBuffer sbprintCmd = new StringBuffer();
-				StringBuffer sbselectqueries = new StringBuffer();
-				StringBuffer sbresults = new StringBuffer();
+				StringBuffer sbLabelSelect = new StringBuffer();
+				StringBuffer sbSuiteSelect = new StringBuffer();
+				StringBuffer sbHiddenSelect = new StringBuffer();
 
-				sbprintCmd.append("label");
-				sbselectqueries.append("setting[Registered Suite].value");
-				sbresults.append("hidden");
+				sbLabelSelect.append("label");
+				sbSuiteSelect.append("setting[Registered Suite].value");
+				sbHiddenSelect.append("hidden");
 
 				// The three selects are dumped in the order label, Registered Suite, hidden and
 				// joined by "|". The stored menu value must list its fields in that same order,
 				// e.g. "emxVPMCentral.Synchronization.Preferences.Menu|VPMCentral|FALSE".
 				sOperationResult = MqlUtil.mqlCommand(context, "print menu $1 select $2 $3  $4 dump $5", sMenuName,
-					sbprintCmd.toString(), sbselectqueries.toString(), sbresults.toString(), "|");
+					sbLabelSelect.toString(), sbSuiteSelect.toString(), sbHiddenSelect.toString(), "|");
 
 				// The whole dumped line must equal the stored string; no token-wise fallback is
 				// applied to menus.
@@ -558,25 +558,25 @@ public class VPLMJCollaborationWebMenusValidationRule implements IVPLMJCollabora
 		// tokens, in any order. For example, reference "A|B" against database "B|C|A" gives true,
 		// while against "A" it gives false because "B" is missing. Extra database tokens never
 		// cause a failure.
-		StringTokenizer desPartRefVapluesTokens = new StringTokenizer(sPropValue, "|");
+		StringTokenizer refValueTokens = new StringTokenizer(sPropValue, "|");
 
-		StringTokenizer desPartValuesTokens = new StringTokenizer(sOperationResult, "|");
+		StringTokenizer dbValueTokens = new StringTokenizer(sOperationResult, "|");
 
-		Set<String> desPartValuesSet = new HashSet<>();
+		Set<String> dbValueSet = new HashSet<>();
 
 		// Database tokens go into a set, so duplicate values in the result collapse to one.
-		while (desPartValuesTokens.hasMoreTokens()) {
+		while (dbValueTokens.hasMoreTokens()) {
 
-			desPartValuesSet.add(desPartValuesTokens.nextToken());
+			dbValueSet.add(dbValueTokens.nextToken());
 		}
 
 		// The loop keeps scanning after the first miss; the result is only ever turned from true
 		// to false.
-		while (desPartRefVapluesTokens.hasMoreTokens()) {
+		while (refValueTokens.hasMoreTokens()) {
 
-			String valueTokens = desPartRefVapluesTokens.nextToken();
+			String refValue = refValueTokens.nextToken();
 
-			if (desPartValuesSet.contains(valueTokens) != true) {
+			if (dbValueSet.contains(refValue) != true) {
 
 				result = false;
 			}
