@@ -67,7 +67,7 @@ public class VPLMJCollaborationTriggersValidationRule implements
 	@Override
 	public String validate(MDCollaborationSession cs, VPLMBusObject busObj,
 			Map<VPLMBusObject, Map<VPLMBusObject, Set<VPLMBusConnection>>> mapMFToCAtmp) {
-		Boolean boolean1 = Boolean.TRUE;
+		Boolean isValid = Boolean.TRUE;
 		
 		try {
 			// find all types triggers
@@ -172,19 +172,19 @@ public class VPLMJCollaborationTriggersValidationRule implements
 			}
 			
 			// check triggers configuration
-			for (String t : specification.globalTriggerInfoMap.keySet()) {
-				HashMap<String, String> map = specification.globalTriggerInfoMap.get(t);
+			for (String paramObjectKey : specification.globalTriggerInfoMap.keySet()) {
+				HashMap<String, String> expectedParams = specification.globalTriggerInfoMap.get(paramObjectKey);
 				// Keys are built as "name|revision", for example
 				// "TypeAllVPLMIntegVPLMControlTransfer|ControlCheck". The two parts fill the name
 				// and revision positions of the "eService Trigger Program Parameters" object
 				// lookup.
-				String t_bus[] = t.split("\\|");
-				String type = t_bus[0];
-				String bus = t_bus[1];
+				String nameAndRevision[] = paramObjectKey.split("\\|");
+				String name = nameAndRevision[0];
+				String revision = nameAndRevision[1];
 				
-				String busId = getIdOfBusObj(cs.getContext(), type, bus);
+				String busId = getIdOfBusObj(cs.getContext(), name, revision);
 				
-				for (String param : map.keySet()) {
+				for (String param : expectedParams.keySet()) {
 					String actual_value = null;
 					
 					// This runs inside the parameter loop, so the same busId is checked once per
@@ -192,7 +192,7 @@ public class VPLMJCollaborationTriggersValidationRule implements
 					// first parameter.
 					if (!isExistsInEnvironment(cs.getContext(), busId)) {
 						this.message = consolidateReportMessage(cs.getContext(), Boolean.FALSE.toString(), null,
-							    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggerObjectNotExist", "\""+type+"\"");
+							    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggerObjectNotExist", "\""+name+"\"");
 						
 						break;
 					}
@@ -210,7 +210,7 @@ public class VPLMJCollaborationTriggersValidationRule implements
 					
 					// The comparison ignores case. Expected "" for unused program arguments means
 					// the attribute must be empty in the environment.
-					if (!actual_value.equalsIgnoreCase(map.get(param))) {
+					if (!actual_value.equalsIgnoreCase(expectedParams.get(param))) {
 						this.message = consolidateReportMessage(cs.getContext(), Boolean.FALSE.toString(), null,
 							    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggerParameterNotMatched", "\""+param+"\"");
 						break;
@@ -221,7 +221,7 @@ public class VPLMJCollaborationTriggersValidationRule implements
 					if (param.equalsIgnoreCase("eService Program Name")) {
 						if (!isTriggerProgramExist(cs.getContext(), actual_value)) {
 							this.message = consolidateReportMessage(cs.getContext(), Boolean.FALSE.toString(), null,
-								    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggerParamProgNameNotExists", "\""+type+"\"");
+								    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggerParamProgNameNotExists", "\""+name+"\"");
 							break;
 						}
 					}
@@ -235,9 +235,9 @@ public class VPLMJCollaborationTriggersValidationRule implements
 				    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggervalidationFailed");
 		} 
 		
-		boolean1 = this.message.isEmpty();
-		if (boolean1)
-			return boolean1.toString();
+		isValid = this.message.isEmpty();
+		if (isValid)
+			return isValid.toString();
 		else
 			return this.message;
 	}
@@ -246,7 +246,7 @@ public class VPLMJCollaborationTriggersValidationRule implements
 	 * A failing lookup leaves the id as "". Checking that id for existence then decides whether
 	 * the trigger object is reported missing.
 	 */
-	private String getIdOfBusObj(Context cs, String type, String bus) {
+	private String getIdOfBusObj(Context cs, String name, String revision) {
 		String id = "";
 		
 		try {
@@ -255,7 +255,7 @@ public class VPLMJCollaborationTriggersValidationRule implements
 					cs,
 					"print bus $1 $2 $3 select $4 dump",
 					new String[] { "eService Trigger Program Parameters",
-							type, bus, "id" });
+							name, revision, "id" });
 		} catch (FrameworkException fex) {
 			this.message = consolidateReportMessage(cs, Boolean.FALSE.toString(), null,
 				    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggerObjectNotExist");
@@ -332,19 +332,19 @@ public class VPLMJCollaborationTriggersValidationRule implements
 	}
 	
 	private boolean isTriggerProgramExist(Context cs, String progName) {
-		boolean IsProgramExists = false;
+		boolean programExists = false;
 		
 		try {
 			// Existence is inferred only from the command not throwing. Its output is ignored.
 			MqlUtil.mqlCommand(cs, "print program $1 dump", new String[]{progName});
-			IsProgramExists = true;
+			programExists = true;
 			
 		} catch (Exception ex) {
 			this.message = consolidateReportMessage(cs, Boolean.FALSE.toString(), null,
 				    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.TriggerProgramNotExists", progName);
 		}
 		
-		return IsProgramExists;
+		return programExists;
 	}
 
 	/**
@@ -383,11 +383,11 @@ public class VPLMJCollaborationTriggersValidationRule implements
 		try {
 			// The state comes from globalPolicytriggerStateInfoMap. A policy without an entry
 			// there yields the selectable "state[null].trigger".
-			String st = "state["+specification.globalPolicytriggerStateInfoMap.get(pol)+"].trigger";
+			String stateTriggerSelect = "state["+specification.globalPolicytriggerStateInfoMap.get(pol)+"].trigger";
 			
 			info = MqlUtil.mqlCommand(cs,
 					"print policy $1 select $2 dump $3",
-					new String[] { pol, st, "|" });
+					new String[] { pol, stateTriggerSelect, "|" });
 		} catch (Exception ex) {
 			this.message = consolidateReportMessage(cs, Boolean.FALSE.toString(), null,
 				    "emxVPLMSynchroStringResource", "emxVPLMJCollab.Error.PolicyNameNotProper", pol);
