@@ -167,16 +167,16 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 		this.collabPolicyDetailsMap = new HashMap<String, Map<String, String>>();
 
 		{
-			Map<String, String> colabamParamsLifeCycleMap = new HashMap<String, String>();
+			Map<String, String> synchParamsPolicyMap = new HashMap<String, String>();
 
-			colabamParamsLifeCycleMap.put("type",
+			synchParamsPolicyMap.put("type",
 					"VPLMInteg-SynchParameters");
-			colabamParamsLifeCycleMap.put("state",
+			synchParamsPolicyMap.put("state",
 					"Exists");
 
 			this.collabPolicyDetailsMap.put(
 					"VPLMInteg-SynchParameters",
-					colabamParamsLifeCycleMap);
+					synchParamsPolicyMap);
 		}
 
 		// create map for VPMCatalogProxy policy
@@ -308,14 +308,14 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 
 		{
 			// Products to VPMReference relationship Map
-			Map<String, String> prodSpManMap = new HashMap<String, String>();
+			Map<String, String> productSpecificationMap = new HashMap<String, String>();
 
-			prodSpManMap.put("FromType", "Products");
-			prodSpManMap.put("ToType",
+			productSpecificationMap.put("FromType", "Products");
+			productSpecificationMap.put("ToType",
 					PropertyUtil
 							.getSchemaProperty("type_VPLMtyp@VPMReference"));
 
-			this.collabRelDetailsMap.put("Product Specification", prodSpManMap);
+			this.collabRelDetailsMap.put("Product Specification", productSpecificationMap);
 
 		}
 
@@ -465,15 +465,15 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 					for (String attributeName : collabTypeAttributeMap.keySet()) {
 
 						StringBuffer attributeSelect = new StringBuffer();
-						StringBuffer attrmultiOLineSelect = new StringBuffer();
+						StringBuffer attrMultilineSelect = new StringBuffer();
 
 						attributeSelect.append("attribute[");
 						attributeSelect.append(attributeName);
 						attributeSelect.append("].type");
 
-						attrmultiOLineSelect.append("attribute[");
-						attrmultiOLineSelect.append(attributeName);
-						attrmultiOLineSelect.append("].multiline");
+						attrMultilineSelect.append("attribute[");
+						attrMultilineSelect.append(attributeName);
+						attrMultilineSelect.append("].multiline");
 
 						// Both selectables go into one print so that the dump separator "|" joins
 						// them into the stored "type|multiline" form. Any output other than the
@@ -484,7 +484,7 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 										"print type $1 select $2 $3 dump $4",
 										new String[] { collabType,
 												attributeSelect.toString(),
-												attrmultiOLineSelect.toString(),
+												attrMultilineSelect.toString(),
 												"|" });
 
 						if (!typeExpression.equals(collabTypeAttributeMap
@@ -547,19 +547,19 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 				} else {
 					// Check Policy details
 					VPLMIntegTraceUtil.trace(context, "    Policy Exist Check OK");
-					Map<String, String> collabPolicyDetailsMap = this.collabPolicyDetailsMap
+					Map<String, String> collabPolicyAttributeMap = this.collabPolicyDetailsMap
 							.get(policyName);
-					for (String policyAttributeName : collabPolicyDetailsMap
+					for (String policyAttributeName : collabPolicyAttributeMap
 							.keySet()) {
 
 						// The dump separator "|" joins multi-valued results such as several states
 						// into one string, for example "Preliminary|Release".
-						String typeExpression = MqlUtil.mqlCommand(context,
+						String policyExpression = MqlUtil.mqlCommand(context,
 								"print policy $1 select $2 dump $3",
 								new String[] { policyName, policyAttributeName,
 										"|" });
 
-						if (!typeExpression.equals(collabPolicyDetailsMap
+						if (!policyExpression.equals(collabPolicyAttributeMap
 								.get(policyAttributeName))) {
 							status = Boolean.FALSE;
 							this.message
@@ -625,12 +625,12 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 						String relationAttributeValue = relAttributeEntry
 								.getValue();
 
-						String occExpr = MqlUtil.mqlCommand(context,
+						String relExpression = MqlUtil.mqlCommand(context,
 								"print relationship $1 select $2 dump",
 								new String[] { collabRel, selectAttribute });
 						// A null output counts as a pass for that selectable.
-						if (occExpr != null
-								&& !occExpr.toLowerCase().contains(
+						if (relExpression != null
+								&& !relExpression.toLowerCase().contains(
 										relationAttributeValue.toLowerCase())) {
 							status = Boolean.FALSE;
 							this.message
@@ -681,19 +681,19 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 					for (String attributeName : collabInterfaceAttributeMap.keySet()) {
 
 						StringBuffer attributeSelect = new StringBuffer();
-						StringBuffer attrmultiOLineSelect = new StringBuffer();
+						StringBuffer attrMultilineSelect = new StringBuffer();
 
 						attributeSelect.append("attribute[");
 						attributeSelect.append(attributeName);
 						attributeSelect.append("].type");
 
-						attrmultiOLineSelect.append("attribute[");
-						attrmultiOLineSelect.append(attributeName);
-						attrmultiOLineSelect.append("].multiline");
+						attrMultilineSelect.append("attribute[");
+						attrMultilineSelect.append(attributeName);
+						attrMultilineSelect.append("].multiline");
 
 						String interfaceExpression = MqlUtil.mqlCommand(context, "print interface $1 select $2 $3 dump $4",
 								new String[]{collabInterface,
-										attributeSelect.toString(), attrmultiOLineSelect.toString(),
+										attributeSelect.toString(), attrMultilineSelect.toString(),
 										"|" });
 
 						if(!interfaceExpression.equals(collabInterfaceAttributeMap.get(attributeName))) {
