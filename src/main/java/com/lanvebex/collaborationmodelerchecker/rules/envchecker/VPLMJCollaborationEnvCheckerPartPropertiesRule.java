@@ -53,8 +53,7 @@ public class VPLMJCollaborationEnvCheckerPartPropertiesRule implements
 			// A failing query leaves the result false with the failure message.
 			e.printStackTrace();
 		}
-		String lReturnStr= lValidation.toString()+"|"+ lMessage;
-		return lReturnStr;
+		return lValidation.toString()+"|"+ lMessage;
 	}
 
 }

@@ -54,8 +54,7 @@ public class VPLMJCollaborationEnvCheckerRelationVisibilityRule
 			// A failing query leaves the result false with the failure message.
 			e.printStackTrace();
 		}
-		String lReturnStr= lValidation.toString()+"|"+ lMessage;
-		return lReturnStr;
+		return lValidation.toString()+"|"+ lMessage;
 	}
 	
 

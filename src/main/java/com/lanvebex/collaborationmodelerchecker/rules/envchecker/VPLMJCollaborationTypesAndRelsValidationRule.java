@@ -431,7 +431,7 @@ public class VPLMJCollaborationTypesAndRelsValidationRule implements IVPLMJColla
 				if (null == relationshipPrintResult || relationshipPrintResult.isEmpty()) {
 					result = Boolean.FALSE;
 					message.append(VPLMIntegrationReporter.getMessage(context, "emxVPLMSynchroStringResource",
-							"emxVPLMJCollab.Error.RelationshipNotFound", new Object[] { relName.toString() }));
+							"emxVPLMJCollab.Error.RelationshipNotFound", new Object[] { relName }));
 					continue;
 				}
 

@@ -613,7 +613,7 @@ public class VPLMJCollaborationTypesRelsValidationRule implements
 					this.message.append(VPLMIntegrationReporter.getMessage(
 							context, "emxVPLMSynchroStringResource",
 							"emxVPLMJCollab.Error.RelationshipNotFound",
-							new Object[] { collabRel.toString() }));
+							new Object[] { collabRel }));
 					this.message.append(' ');
 				} else {
 					// check connection details
