@@ -454,7 +454,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 							{
 								String newExtensionMappingPattern = "(?m)^[ \\t]{0,}"+ Pattern.quote(this.MXObject.getName()+"|"+vplmTypeName)+"[ \\t]{0,}$";
 								if (mappingRecords.containsKey("VPLMInteg-MxToVPMExtensionTypeMapping") && !mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping").isEmpty())  {
-							        mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping").replaceAll(newExtensionMappingPattern.toString(),"").replaceAll("[\\n]{2,}","\n").trim());
+							        mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping").replaceAll(newExtensionMappingPattern,"").replaceAll("[\\n]{2,}","\n").trim());
 								}
 							}
 							

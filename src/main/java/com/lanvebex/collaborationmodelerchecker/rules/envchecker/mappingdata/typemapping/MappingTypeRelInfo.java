@@ -185,7 +185,6 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 			mappingValue.append(MXObject.getName()).append("|").append(mappingRelation).append(",").append(VPMObject.getName());
 			
 			
-			Object mappingObjectProp=null;
 			String kindOfMappingVal;
 			
 			if(kindOfMapping.equals(KindOfMapping.TYPE))
@@ -221,7 +220,6 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 			mappingValue.append(VPMObject.getName()).append("|").append(mappingRelation).append(",").append(MXObject.getName());
 			
 			
-			Object mappingObjectProp=null;
 			String kindOfMappingVal;
 			
 			if(kindOfMapping.equals(KindOfMapping.TYPE))
@@ -262,7 +260,6 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 			mappingValue.append("(?m)^[ \\t]{0,}").append(Pattern.quote(MXObject.getName()+"|"+mappingRelation+","+VPMObject.getName())).append("[ \\t]{0,}$");
 			
 			
-			Object mappingObjectProp=null;
 			String kindOfMappingVal;
 			
 			if(kindOfMapping.equals(KindOfMapping.TYPE))
@@ -291,7 +288,6 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 			mappingValue.append("(?m)^[ \\t]{0,}").append(Pattern.quote(VPMObject.getName()+"|"+mappingRelation+","+MXObject.getName())).append("[ \\t]{0,}$");
 			
 			
-			Object mappingObjectProp=null;
 			String kindOfMappingVal;
 			
 			if(kindOfMapping.equals(KindOfMapping.TYPE))
