@@ -102,11 +102,11 @@ public final class MappingTNSInfo extends MappingInfo {
 		boolean isExisting = false;
 		if (anObjectMap.containsKey("VPLMInteg-TypesNotSynchronized")) {
 			String[] typesListStr = anObjectMap.get("VPLMInteg-TypesNotSynchronized")
-					.split("\\n");
+					.split(NEWLINE_RGX);
 			
 			for (String typeListStr : typesListStr) {
 				// Limit 2 makes only the first '|' split the type from its list.
-				String[] typeStr = typeListStr.split("\\|", 2);
+				String[] typeStr = typeListStr.split(PIPE_SEPARATOR_RGX, 2);
 				List<String> specializationList;
 				if (!typesList.containsKey(typeStr[0])) {
 					specializationList = new LinkedList<String>();
@@ -116,7 +116,7 @@ public final class MappingTNSInfo extends MappingInfo {
 				// "type|".
 				if (typeStr.length == 2) {
 					specializationList = typesList.get(typeStr[0]);
-					String[] specTypesStr = typeStr[1].split(",");
+					String[] specTypesStr = typeStr[1].split(COMMA_SEPARATOR_STR);
 					for (String specType : specTypesStr) {
 						if (!specType.isEmpty() && !specializationList.contains(specType))
 							specializationList.add(specType);
@@ -174,13 +174,13 @@ public final class MappingTNSInfo extends MappingInfo {
 	
 		if (anObjectMap.containsKey("VPLMInteg-TypesNotSynchronized")) {
 			String[] typesListStr = anObjectMap.get("VPLMInteg-TypesNotSynchronized")
-					.split("\\n");
+					.split(NEWLINE_RGX);
 			
 			
 			List<String> specializationList;
 			
 			for (String typeListStr : typesListStr) {
-				String[] typeStr = typeListStr.split("\\|", 2);
+				String[] typeStr = typeListStr.split(PIPE_SEPARATOR_RGX, 2);
 				if (!typesList.containsKey(typeStr[0])) {
 					specializationList = new LinkedList<String>();
 					typesList.put(typeStr[0], specializationList);
@@ -188,7 +188,7 @@ public final class MappingTNSInfo extends MappingInfo {
 
 				if (typeStr.length == 2) {
 					specializationList = typesList.get(typeStr[0]);
-					String[] specTypesStr = typeStr[1].split(",");
+					String[] specTypesStr = typeStr[1].split(COMMA_SEPARATOR_STR);
 					for (String specType : specTypesStr) {
 						if (!specializationList.contains(specType) && !containsSpecializationType(specType))
 							specializationList.add(specType);

@@ -174,7 +174,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 			}
 			// The wrapping applies even when no list entry matched; the attribute's own name is
 			// then wrapped unchanged.
-			MxAttrName = "$$"+MxAttrName+"$$";
+			MxAttrName = SURROUNDING_BASIC_ATTR_STR+MxAttrName+SURROUNDING_BASIC_ATTR_STR;
 		}
     	
 		String VPMAttrName = this.VPMAttribute.getName();
@@ -185,7 +185,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 					break;
 				}
 			}
-			VPMAttrName = "$$"+VPMAttrName+"$$";
+			VPMAttrName = SURROUNDING_BASIC_ATTR_STR+VPMAttrName+SURROUNDING_BASIC_ATTR_STR;
     	}
 		
         //Add mx typeToVPM MX,Attr|VPM,Attr(on the same line)
@@ -338,7 +338,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 					break;
 				}
 			}
-			MxAttrName = "\\$\\$"+MxAttrName+"\\$\\$";
+			MxAttrName = SURROUNDING_BASIC_ATTR_RGX+MxAttrName+SURROUNDING_BASIC_ATTR_RGX;
 			
 		}
 		
@@ -351,7 +351,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 					break;
 				}
 			}
-			VPMAttrName = "\\$\\$"+VPMAttrName+"\\$\\$";
+			VPMAttrName = SURROUNDING_BASIC_ATTR_RGX+VPMAttrName+SURROUNDING_BASIC_ATTR_RGX;
     	}
 		
 		
@@ -393,7 +393,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 	        if (mappingRecords.containsKey(mappingRecordKey) && !mappingRecords.get(mappingRecordKey).isEmpty())  {
 	        	// After removal, runs of two or more newlines collapse to one and trim drops blank
 	        	// ends. For example, removing "b" from "a\nb\nc" gives "a\n\nc" and then "a\nc".
-	        	mappingRecords.put(mappingRecordKey, mappingRecords.get(mappingRecordKey).replaceAll(newMappingPattern.toString(),"").replaceAll("[\\n]{2,}","\n").trim());
+	        	mappingRecords.put(mappingRecordKey, mappingRecords.get(mappingRecordKey).replaceAll(newMappingPattern.toString(),"").replaceAll(MULTIPLE_NEWLINE_RGX,NEWLINE_STR).trim());
 	        	
 	        }
 	        
@@ -405,7 +405,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 	        	// stops at the first hit, so count is only ever 0 or 1.
 	        	int count = 0;
 				IPLMDictionaryPublicItf dic = new IPLMDictionaryPublicFactory().getDictionary();
-				for (String record : mappingRecords.get("VPLMInteg-MxtoVPMItfAttrMapping").split("\\n")) {
+				for (String record : mappingRecords.get("VPLMInteg-MxtoVPMItfAttrMapping").split(NEWLINE_RGX)) {
 					
 					String[] refinedCursor = VPLMJCollaborationModelerCheckerMappingCheckerUtil.refineRawValue(record);
 					
@@ -454,7 +454,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 							{
 								String newExtensionMappingPattern = "(?m)^[ \\t]{0,}"+ Pattern.quote(this.MXObject.getName()+"|"+vplmTypeName)+"[ \\t]{0,}$";
 								if (mappingRecords.containsKey("VPLMInteg-MxToVPMExtensionTypeMapping") && !mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping").isEmpty())  {
-							        mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping").replaceAll(newExtensionMappingPattern,"").replaceAll("[\\n]{2,}","\n").trim());
+							        mappingRecords.put("VPLMInteg-MxToVPMExtensionTypeMapping", mappingRecords.get("VPLMInteg-MxToVPMExtensionTypeMapping").replaceAll(newExtensionMappingPattern,"").replaceAll(MULTIPLE_NEWLINE_RGX,NEWLINE_STR).trim());
 								}
 							}
 							
@@ -502,7 +502,7 @@ public final class MappingAttributeInfo extends MappingTypeRelGenInfo {
 			}
 			
 	        if (mappingRecords.containsKey(mappingRecordKey) && !mappingRecords.get(mappingRecordKey).isEmpty()) {
-	        	mappingRecords.put(mappingRecordKey, mappingRecords.get(mappingRecordKey).replaceAll(newMappingPattern.toString(),"").replaceAll("[\\n]{2,}","\n").trim());
+	        	mappingRecords.put(mappingRecordKey, mappingRecords.get(mappingRecordKey).replaceAll(newMappingPattern.toString(),"").replaceAll(MULTIPLE_NEWLINE_RGX,NEWLINE_STR).trim());
 	        }
 	    }
         

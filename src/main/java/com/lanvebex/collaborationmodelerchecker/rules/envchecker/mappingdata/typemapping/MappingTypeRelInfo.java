@@ -276,7 +276,7 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 				// Runs of newlines left by the removal are collapsed and the result trimmed. For
 				// example, removing "A|R,B" from "A|R,B\nC|R,D" leaves "C|R,D". An absent or empty
 				// entry is not touched.
-				mappingObjectMap.put(kindOfMappingVal, mappingObjectMap.get(kindOfMappingVal).replaceAll(mappingValue.toString(),"").replaceAll("[\\n]{2,}","\n").trim());
+				mappingObjectMap.put(kindOfMappingVal, mappingObjectMap.get(kindOfMappingVal).replaceAll(mappingValue.toString(),"").replaceAll(MULTIPLE_NEWLINE_RGX,NEWLINE_STR).trim());
 			}
 				
 		}
@@ -301,7 +301,7 @@ public final class MappingTypeRelInfo extends MappingTypeRelGenInfo {
 			
 			if(mappingObjectMap.containsKey(kindOfMappingVal) && !mappingObjectMap.get(kindOfMappingVal).isEmpty())
 			{
-				mappingObjectMap.put(kindOfMappingVal, mappingObjectMap.get(kindOfMappingVal).replaceAll(mappingValue.toString(),"").replaceAll("[\\n]{2,}","\n").trim());
+				mappingObjectMap.put(kindOfMappingVal, mappingObjectMap.get(kindOfMappingVal).replaceAll(mappingValue.toString(),"").replaceAll(MULTIPLE_NEWLINE_RGX,NEWLINE_STR).trim());
 			}
 				
 				
