@@ -640,21 +640,21 @@ public abstract class MappingInfo {
 								}
 
 								IPLMDictionaryPublicClassItf vpmTypeClass = null;
-								String vpmObjectRoolUpType=((MappingTypeRelInfo) mapping).getVPMObject().getName();
-								if (!entityPublicDictionaryMap.containsKey(vpmObjectRoolUpType)) {
-									entityPublicDictionaryMap.put(vpmObjectRoolUpType, VPLMJCollaborationModelerCheckerMappingCheckerUtil
+								String vpmObjectRolledUpType=((MappingTypeRelInfo) mapping).getVPMObject().getName();
+								if (!entityPublicDictionaryMap.containsKey(vpmObjectRolledUpType)) {
+									entityPublicDictionaryMap.put(vpmObjectRolledUpType, VPLMJCollaborationModelerCheckerMappingCheckerUtil
 											.getPublicDictionaryEntity(context, publicDictionary,
 													((MappingTypeRelInfo) mapping).kindOfMapping.equals(KindOfMapping.TYPE) ? KindOfObject.TYPE
 															: KindOfObject.RELATION,
-															vpmObjectRoolUpType));
+															vpmObjectRolledUpType));
 								}
 								if (((MappingTypeRelInfo) mapping).kindOfMapping.equals(KindOfMapping.TYPE))
-									vpmTypeClass = (IPLMDictionaryPublicClassItf) entityPublicDictionaryMap.get(vpmObjectRoolUpType);
+									vpmTypeClass = (IPLMDictionaryPublicClassItf) entityPublicDictionaryMap.get(vpmObjectRolledUpType);
 
 								if (vpmTypeClass != null)
 									attributeOnSubTNSOrVPM = vpmTypeClass.isKindOf(context, mxObject);
 								if (mxObjectDictionary != null)
-									attributeOnVPMItfOfsubType = mxObjectDictionary.isKindOf(context, vpmObjectRoolUpType);
+									attributeOnVPMItfOfsubType = mxObjectDictionary.isKindOf(context, vpmObjectRolledUpType);
 
 								// Not on a related type: look for an interface whose compatible types match the mapped type
 								if (!attributeOnSubTNSOrVPM && !attributeOnVPMItfOfsubType) {
@@ -844,7 +844,7 @@ public abstract class MappingInfo {
 	 */
 	public static List<MappingTNSInfo> getStructuredTNSMapping(Context context,
 			List<MappingCheckerRefinedAttrValue> mappingValues,MappingCheckerAttrTestInformation testInfo) {
-		List<MappingTNSInfo> TNSmapping = new LinkedList<>();
+		List<MappingTNSInfo> tnsMappings = new LinkedList<>();
 		IPLMDictionaryPublicItf publicDictionary = new IPLMDictionaryPublicFactory().getDictionary();
 
 
@@ -878,10 +878,10 @@ public abstract class MappingInfo {
 						for (int j = 0; j < ootbValues.length; j++) {
 							if(ootbValues[j].getValues()[0].equals(splittedMapping[0]))
 							{
-								String[] tab =ootbValues[j].getValues();
-								for (int k = 1; k < tab.length; k++) {
+								String[] ootbFields =ootbValues[j].getValues();
+								for (int k = 1; k < ootbFields.length; k++) {
 
-									if(tab[k].equals(splittedMapping[i])) {
+									if(ootbFields[k].equals(splittedMapping[i])) {
 										isdefault=true;
 										break;
 									}
@@ -917,10 +917,10 @@ public abstract class MappingInfo {
 						tnsMappingInfo.addSpecializationType(vpmtypeOrRelInfo).setDefault(isdefault);
 					}
 				}
-				TNSmapping.add(tnsMappingInfo);
+				tnsMappings.add(tnsMappingInfo);
 			}
 		}
-		return TNSmapping;
+		return tnsMappings;
 	}
 	/**
 	 * The given list is changed in place and returned. A reverse mapping already in it is set to
