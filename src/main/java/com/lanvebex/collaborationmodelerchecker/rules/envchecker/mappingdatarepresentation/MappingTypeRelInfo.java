@@ -47,22 +47,22 @@ public final class MappingTypeRelInfo extends MappingInfo {
 	 * This constructor and the last one leave the mapping relation null until setMappingRelation
 	 * is called. Adding before that writes the text "null" into the line.
 	 */
-	public MappingTypeRelInfo(TypeOrRelInfo MXObject, TypeOrRelInfo VPMObject, SynchronizationDirection synchDirection,
+	public MappingTypeRelInfo(TypeOrRelInfo VPMObject, TypeOrRelInfo MXObject, SynchronizationDirection synchDirection,
 			KindOfMapping kindOfMapping, String tab) {
-		super(MXObject, VPMObject, synchDirection, kindOfMapping);
+		super(VPMObject, MXObject, synchDirection, kindOfMapping);
 		this.tab = tab;
 	}
 
-	public MappingTypeRelInfo(TypeOrRelInfo MXObject, TypeOrRelInfo VPMObject, String mappingRelation,
+	public MappingTypeRelInfo(TypeOrRelInfo VPMObject, TypeOrRelInfo MXObject, String mappingRelation,
 			SynchronizationDirection synchDirection, KindOfMapping kindOfMapping, String tab) {
-		super(MXObject, VPMObject, synchDirection, kindOfMapping);
+		super(VPMObject, MXObject, synchDirection, kindOfMapping);
 		this.mappingRelation = mappingRelation;
 		this.tab = tab;
 	}
 
-	public MappingTypeRelInfo(TypeOrRelInfo MXObject, TypeOrRelInfo VPMObject, SynchronizationDirection synchDirection,
+	public MappingTypeRelInfo(TypeOrRelInfo VPMObject, TypeOrRelInfo MXObject, SynchronizationDirection synchDirection,
 			KindOfMapping kindOfMapping, List<MappingAttributeInfo> attributeMappingList, String tab) {
-		super(MXObject, VPMObject, synchDirection, kindOfMapping);
+		super(VPMObject, MXObject, synchDirection, kindOfMapping);
 		this.attributeMappingList = attributeMappingList;
 		this.tab = tab;
 	}
