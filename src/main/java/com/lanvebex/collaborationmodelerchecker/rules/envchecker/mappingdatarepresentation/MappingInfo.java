@@ -497,11 +497,11 @@ public abstract class MappingInfo {
                     */
                     //get the class corresponding to the MX object involved in the mapping
                     try {
-                        IPLMDictionaryPublicClassItf MXTypeClass_p = dictionary.getClass(context_p, mappingInfo_p.getMXObject().getName());
+                        IPLMDictionaryPublicClassItf MXTypeClass_l = dictionary.getClass(context_p, mappingInfo_p.getMXObject().getName());
                         
                         // The line is skipped when the mapping's MX type is not in the dictionary
                         // or is not a kind of the type named in the line.
-                        if (MXTypeClass_p == null || !MXTypeClass_p.isKindOf(context_p, MXName_l)) {//not sure the Class exists in this dico or doesn't inheritate from MXName_l
+                        if (MXTypeClass_l == null || !MXTypeClass_l.isKindOf(context_p, MXName_l)) {//not sure the Class exists in this dico or doesn't inheritate from MXName_l
                             continue;
                         }
                         
@@ -533,12 +533,12 @@ public abstract class MappingInfo {
                                 itfLinkedToVPM = dictionary.getInterface(context_p, VPMName_l);
                                 boolean match = false;
                                 if (itfLinkedToVPM != null) {
-                                    for (IPLMDictionaryPublicClassItf itfLinkedToVPMType : (List<IPLMDictionaryPublicClassItf>) (List) itfLinkedToVPM.getTypes(context_p)) {
+                                    for (IPLMDictionaryPublicClassItf compatibleType_l : (List<IPLMDictionaryPublicClassItf>) (List) itfLinkedToVPM.getTypes(context_p)) {
 
                                         // The interface matches when it is attached to the
                                         // mapping's VPM type itself, or to a type that the VPM
                                         // class is a kind of.
-                                        if (itfLinkedToVPMType.getName().equals(mappingInfo_p.VPMObject.getName()) || (VPMTypeClass_l != null && VPMTypeClass_l.isKindOf(context_p, itfLinkedToVPMType.getName()))) {
+                                        if (compatibleType_l.getName().equals(mappingInfo_p.VPMObject.getName()) || (VPMTypeClass_l != null && VPMTypeClass_l.isKindOf(context_p, compatibleType_l.getName()))) {
                                             match = true;
                                             break;
                                         }
