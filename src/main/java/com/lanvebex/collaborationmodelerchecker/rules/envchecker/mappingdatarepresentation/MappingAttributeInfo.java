@@ -144,7 +144,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                     break;
                 }
             }
-            mxAttrNameForMappingFile = "$$" + mxAttrNameForMappingFile + "$$";
+            mxAttrNameForMappingFile = SURROUNDING_BASIC_ATTR_STR + mxAttrNameForMappingFile + SURROUNDING_BASIC_ATTR_STR;
         }
         String vpmAttrNameForMappingFile = VPMAttribute.getName();
         // Basic VPM attributes are wrapped in $$..$$ as well.
@@ -155,7 +155,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                     break;
                 }
             }
-            vpmAttrNameForMappingFile = "$$" + vpmAttrNameForMappingFile + "$$";
+            vpmAttrNameForMappingFile = SURROUNDING_BASIC_ATTR_STR + vpmAttrNameForMappingFile + SURROUNDING_BASIC_ATTR_STR;
         }
         // BOTH writes one line under the MX-to-VPM key and one under the VPM-to-MX key.
         if (synchDirection.equals(SynchronizationDirection.MX_To_VPM) || synchDirection.equals(SynchronizationDirection.BOTH)) {
@@ -272,7 +272,7 @@ public final class MappingAttributeInfo extends MappingInfo {
             }
             // Removal builds regular expressions, so the dollar signs are escaped to match
             // "$$name$$" literally.
-            mxAttrNameForMappingFile = "\\$\\$" + mxAttrNameForMappingFile + "\\$\\$";
+            mxAttrNameForMappingFile = SURROUNDING_BASIC_ATTR_RGX + mxAttrNameForMappingFile + SURROUNDING_BASIC_ATTR_RGX;
         }
         String vpmAttrNameForMappingFile = VPMAttribute.getName();
         if (VPMAttribute.isBasic()) {
@@ -282,7 +282,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                     break;
                 }
             }
-            vpmAttrNameForMappingFile = "\\$\\$" + vpmAttrNameForMappingFile + "\\$\\$";
+            vpmAttrNameForMappingFile = SURROUNDING_BASIC_ATTR_RGX + vpmAttrNameForMappingFile + SURROUNDING_BASIC_ATTR_RGX;
         }
         if (synchDirection.equals(SynchronizationDirection.MX_To_VPM) || synchDirection.equals(SynchronizationDirection.BOTH)) {
             StringBuilder builder = new StringBuilder();
@@ -290,17 +290,17 @@ public final class MappingAttributeInfo extends MappingInfo {
                 // The pattern accepts spaces or tabs around the line. Object, interface and
                 // attribute names go in unescaped, so any regex metacharacters in them take part
                 // in the match.
-                builder.append("[ \\t]{0,}").append(MXObject.getName()).append(",")
+                builder.append(HORIZONTAL_WHITESPACES_RGX).append(MXObject.getName()).append(",")
                        .append(mxAttrNameForMappingFile).append("\\|")
                        .append(VPMAttribute.getInterfaceName()).append(",")
                        .append(vpmAttrNameForMappingFile)
-                       .append("[ \\t]{0,}");
+                       .append(HORIZONTAL_WHITESPACES_RGX);
             } else {
-            	builder.append("[ \\t]{0,}").append(MXObject.getName()).append(",")
+            	builder.append(HORIZONTAL_WHITESPACES_RGX).append(MXObject.getName()).append(",")
                        .append(mxAttrNameForMappingFile).append("\\|")
                        .append(VPMObject.getName()).append(",")
                        .append(vpmAttrNameForMappingFile)
-                       .append("[ \\t]{0,}");
+                       .append(HORIZONTAL_WHITESPACES_RGX);
             }
             String mappingKey = null;
             if (hasMXInterface || hasVPMInterface) {
@@ -314,7 +314,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                 // Every matching line is removed. Runs of two or more newlines then collapse to
                 // one, and trim drops edge newlines, e.g. "a\nb\nc" minus b gives "a\n\nc", then
                 // "a\nc". An absent or empty key is left alone.
-                pMappingObjectMap.put(mappingKey, pMappingObjectMap.get(mappingKey).replaceAll("(?m)^" + builder.toString() + "$", "").replaceAll("[\\n]{2,}", "\n").trim());
+                pMappingObjectMap.put(mappingKey, pMappingObjectMap.get(mappingKey).replaceAll("(?m)^" + builder.toString() + "$", "").replaceAll(MULTIPLE_NEWLINE_RGX, "\n").trim());
             }
             
             /**
@@ -327,7 +327,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                 boolean atLeastOneAttrWithSameItfExt = false;
                 // The interface-attribute key must be present, since its value is split directly.
                 String mxToVPMItfAttrMapping = pMappingObjectMap.get("VPLMInteg-MxtoVPMItfAttrMapping");
-                for (String line : mxToVPMItfAttrMapping.split("\\n")) {
+                for (String line : mxToVPMItfAttrMapping.split(NEWLINE_RGX)) {
                     String[] lineObjects = VPLMJCollaborationModelerCheckerMappingCheckerUtil.refineRawValue(line);
                     AttributeInfo lAttrInfo = null;
                     String lExtColValue = null;
@@ -358,7 +358,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                         // object and VPLM type names go in unescaped.
                         String regexp = "(?m)^[ \\t]{0,}" + MXObject.getName() + "\\|" + vplmTypeName + "[ \\t]{0,}$";
                         if ( pMappingObjectMap.containsKey("VPLMInteg-MxToVPMExtensionTypeMapping") && !pMappingObjectMap.get("VPLMInteg-MxToVPMExtensionTypeMapping").isEmpty()) {
-                            pMappingObjectMap.put("VPLMInteg-MxToVPMExtensionTypeMapping", pMappingObjectMap.get("VPLMInteg-MxToVPMExtensionTypeMapping").replaceAll(regexp, "").replaceAll("[\\n]{2,}", "\n").trim());
+                            pMappingObjectMap.put("VPLMInteg-MxToVPMExtensionTypeMapping", pMappingObjectMap.get("VPLMInteg-MxToVPMExtensionTypeMapping").replaceAll(regexp, "").replaceAll(MULTIPLE_NEWLINE_RGX, "\n").trim());
                         }
                     }
                 }
@@ -371,18 +371,18 @@ public final class MappingAttributeInfo extends MappingInfo {
             // exactly what adding wrote.
             if ( hasVPMInterface ) {
                 builder
-                	   .append("[ \\t]{0,}").append(VPMAttribute.getInterfaceName()).append(",")
+                	   .append(HORIZONTAL_WHITESPACES_RGX).append(VPMAttribute.getInterfaceName()).append(",")
                 	   .append(vpmAttrNameForMappingFile).append("\\|")
                        .append(MXObject.getName()).append(",")
                        .append(mxAttrNameForMappingFile)
-                       .append("[ \\t]{0,}");
+                       .append(HORIZONTAL_WHITESPACES_RGX);
             }else {
             	builder
-            	   .append("[ \\t]{0,}").append(VPMObject.getName()).append(",")
+            	   .append(HORIZONTAL_WHITESPACES_RGX).append(VPMObject.getName()).append(",")
             	   .append(vpmAttrNameForMappingFile).append("\\|")
                    .append(MXObject.getName()).append(",")
                    .append(mxAttrNameForMappingFile)
-                   .append("[ \\t]{0,}");
+                   .append(HORIZONTAL_WHITESPACES_RGX);
             }
             String mappingKey = null;
             if(hasMXInterface || hasVPMInterface) {
@@ -393,7 +393,7 @@ public final class MappingAttributeInfo extends MappingInfo {
                 mappingKey = "VPLMInteg-VPMToMxRelationAttrMapping";
             }
             if (pMappingObjectMap.containsKey(mappingKey) && !pMappingObjectMap.get(mappingKey).isEmpty()) {
-                pMappingObjectMap.put(mappingKey, pMappingObjectMap.get(mappingKey).replaceAll("(?m)^" + builder.toString() + "$", "").replaceAll("[\\n]{2,}", "\n").trim());
+                pMappingObjectMap.put(mappingKey, pMappingObjectMap.get(mappingKey).replaceAll("(?m)^" + builder.toString() + "$", "").replaceAll(MULTIPLE_NEWLINE_RGX, "\n").trim());
             }
         }
     }

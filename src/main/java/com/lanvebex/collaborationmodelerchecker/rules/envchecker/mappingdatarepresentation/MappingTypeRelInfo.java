@@ -167,7 +167,7 @@ public final class MappingTypeRelInfo extends MappingInfo {
 				// drops any leading or trailing one. "A|R,B\nC|R,D\nE|R,F" minus "C|R,D" gives
 				// "A|R,B\nE|R,F". Every match is removed, not just the first.
 				envSynchronizerPreferenceList.put(preferenceName,
-						currentMappingString.replaceAll(mappingLine.toString(), "").replaceAll("[\\n]{2,}", "\n")
+						currentMappingString.replaceAll(mappingLine.toString(), "").replaceAll(MULTIPLE_NEWLINE_RGX, "\n")
 								.trim());
 			}
 		}
@@ -193,7 +193,7 @@ public final class MappingTypeRelInfo extends MappingInfo {
 				currentMappingString = envSynchronizerPreferenceList.get(preferenceName);
 
 				envSynchronizerPreferenceList.put(preferenceName,
-						currentMappingString.replaceAll(mappingLine.toString(), "").replaceAll("[\\n]{2,}", "\n")
+						currentMappingString.replaceAll(mappingLine.toString(), "").replaceAll(MULTIPLE_NEWLINE_RGX, "\n")
 								.trim());
 			}
 		}
