@@ -218,7 +218,7 @@ public final class VPLMJCollabValidateMappingBasic {
 			MappingCheckerTestReport secondReport = checkCoherence(context, refAttrVal, attrTestInfo);
 			
 			// Both failures (1) and warnings (2) exclude a value from the coherent set.
-			if(secondReport.getTestResult()==1 || secondReport.getTestResult()==2) foundedIncoherenceValues.add(refAttrVal);
+			if(secondReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE || secondReport.getTestResult()==MappingCheckerTestReport.TEST_WARNING) foundedIncoherenceValues.add(refAttrVal);
 				
 			testReport.addReport(secondReport);		
 		}
@@ -252,7 +252,7 @@ public final class VPLMJCollabValidateMappingBasic {
 				
 				// Report addition
 				attrReport.addReport(syntaxReport);
-				if(syntaxReport.getTestResult()==1)
+				if(syntaxReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE)
 					lines[index] = null;
 			}
 		}
@@ -371,7 +371,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					subReport.setTestMessage("'"+attrValue+"' isn't a default sub-value of this attribute and has to be removed.");
 					subReport.isFailure();
 					// The failure is set once; later extra values only add sub-reports.
-					if(testReport.getTestResult()!=1)
+					if(testReport.getTestResult()!=MappingCheckerTestReport.TEST_FAILURE)
 						testReport.isFailure();
 				}
 					
@@ -448,7 +448,7 @@ public final class VPLMJCollabValidateMappingBasic {
 						subReport.isFailure();
 						// The main report is failed, and its message changed, only once; later
 						// misses only add sub-reports.
-						if(mainReport.getTestResult()!=1) {
+						if(mainReport.getTestResult()!=MappingCheckerTestReport.TEST_FAILURE) {
 							mainReport.setTestMessage("See sub-test result(s)");
 							mainReport.isFailure();
 						}
@@ -509,7 +509,7 @@ public final class VPLMJCollabValidateMappingBasic {
 			
 			
 			// The message is replaced only when the stricter pattern failed.
-			if(subTestReport.getTestResult()==1) subTestReport.setTestMessage("Error in attribute concatenation expression syntax.");
+			if(subTestReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE) subTestReport.setTestMessage("Error in attribute concatenation expression syntax.");
 		}
 		// BASIC HANDLE
 		else if(!line.matches(syntaxPattern)) {
@@ -776,7 +776,7 @@ public final class VPLMJCollabValidateMappingBasic {
 		
 		// The loop stops at the first origin that makes the report pass. Exceptions from one
 		// origin are ignored and the next origin is tried.
-		for(int index = 0; origins!=null && index < origins.length && testReport.getTestResult()==1; ++index) {
+		for(int index = 0; origins!=null && index < origins.length && testReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE; ++index) {
 			try {
 				boolean foundInterface = false;
 				// If expected object is an Interface, check whether one of its related types derives from a supported type.
@@ -799,7 +799,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					}
 					// foundInterface is true when the interface's types gave no match, which lets
 					// the interface name itself be tested with isKindOf below.
-					if(testReport.getTestResult()==1)
+					if(testReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE)
 						foundInterface = true;
 				}
 				// Type/relation Checking
@@ -884,7 +884,7 @@ public final class VPLMJCollabValidateMappingBasic {
 				// We check origin only on mapped object
 				if((index==0 || index==2)
 						&& attrTestInfo.getOrigin()!=null
-						&& testReport.getTestResult()!=1 && !useJpo) {
+						&& testReport.getTestResult()!=MappingCheckerTestReport.TEST_FAILURE && !useJpo) {
 					// Origin is checked only on the two mapped objects at positions 0 and 2, and
 					// only while no sub-check has failed. Position 0 uses the attribute's origin
 					// and position 2 the other side. With origin MX, value 0 must derive from an
@@ -926,7 +926,7 @@ public final class VPLMJCollabValidateMappingBasic {
 				subReport.isFailure();
 				subReport.setTestMessage("\""+genericAttrVal.getValues()[1]+"\" isn't an existing attribute of the \""+genericAttrVal.getValues()[0]+"\" type/interface.");
 			}
-			if(subReport.getTestResult()==0)
+			if(subReport.getTestResult()==MappingCheckerTestReport.TEST_SUCCESS)
 				subReport.setTestMessage("\""+genericAttrVal.getValues()[1]+"\" is an existing interface attribute of the \""+genericAttrVal.getValues()[0]+"\" type/interface.");
 			testReport.addReport(subReport);
 
@@ -940,7 +940,7 @@ public final class VPLMJCollabValidateMappingBasic {
 				subReport.isFailure();
 				subReport.setTestMessage("\""+genericAttrVal.getValues()[3]+"\" isn't an existing attribute of the \""+genericAttrVal.getValues()[2]+"\" type/interface.");
 			}
-			if(subReport.getTestResult()==0)
+			if(subReport.getTestResult()==MappingCheckerTestReport.TEST_SUCCESS)
 				subReport.setTestMessage("\""+genericAttrVal.getValues()[3]+"\" is an existing interface attribute of the \""+genericAttrVal.getValues()[2]+"\" type/interface.");
 			testReport.addReport(subReport);
 
@@ -1011,7 +1011,7 @@ public final class VPLMJCollabValidateMappingBasic {
 		MappingCheckerTestReport subReport2 = new MappingCheckerTestReport("JAR CONTAINED JPO CHECK");
 		MappingCheckerTestReport subReport3 = new MappingCheckerTestReport("MQL CONTAINED JPO CHECK");
 		
-		if(subReport1.getTestResult()!=1) {
+		if(subReport1.getTestResult()!=MappingCheckerTestReport.TEST_FAILURE) {
 			try {
 				Class classToTest = Class.forName(keyFeatures[0]);
 				Method method;
@@ -1048,7 +1048,7 @@ public final class VPLMJCollabValidateMappingBasic {
 			testReport.addReport(subReport2);
 			
 			// Class check failed: fall back on the code of the program object
-			if(subReport2.getTestResult()==1) {
+			if(subReport2.getTestResult()==MappingCheckerTestReport.TEST_FAILURE) {
 				try {				
 					String jpoProgramCode = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getProgramCode(context,keyFeatures[0]);
 
@@ -1084,11 +1084,11 @@ public final class VPLMJCollabValidateMappingBasic {
 		
 		// The outcome is combined on the program report: it fails when both the class and the code
 		// checks failed, and gets a warning when either gave a warning.
-		if(subReport2.getTestResult()==1 && subReport3.getTestResult()==1) {
+		if(subReport2.getTestResult()==MappingCheckerTestReport.TEST_FAILURE && subReport3.getTestResult()==MappingCheckerTestReport.TEST_FAILURE) {
 			subReport1.isFailure();
 			subReport1.setTestMessage("Program exists but can't verify class and method existence. See sub-test result(s).");
 		}
-		else if(subReport2.getTestResult()==2 || subReport3.getTestResult()==2){
+		else if(subReport2.getTestResult()==MappingCheckerTestReport.TEST_WARNING || subReport3.getTestResult()==MappingCheckerTestReport.TEST_WARNING){
 			subReport1.isSuccess(true);
 			subReport1.setTestMessage("Program exists but warning has been thrown. See sub-test result(s).");
 		}
@@ -1273,7 +1273,7 @@ public final class VPLMJCollabValidateMappingBasic {
 							attrMappingtemp = attributeMappingList.get(i);
 							if(!typeMappingDirection.equals(attrMappingtemp.getSynchDirection())) {
 								testReport.setTestMessage("Side of attribute mapping '"+attrMappingtemp.getVPMAttribute()+"'/"+attrMappingtemp.getMXAttribute()+"' is not compatible with type mapping side");
-								if(testReport.getTestResult()==0) testReport.isFailure();
+								if(testReport.getTestResult()==MappingCheckerTestReport.TEST_SUCCESS) testReport.isFailure();
 							}
 						}
 					}

@@ -251,7 +251,7 @@ public final class VPLMJCollabValidateMappingInteg {
                 }
                 pchRes.getSubTestReports().add(test);
                 // Only a sub-test result of 1 is propagated as a failure of the overall report.
-                if (test.getTestResult() == 1) {
+                if (test.getTestResult() == MappingCheckerTestReport.TEST_FAILURE) {
                     pchRes.isFailure();
                 }
             } else {
@@ -570,7 +570,7 @@ public final class VPLMJCollabValidateMappingInteg {
             }
 
             // If no error, we need to check the range if both not the same
-            if (resTest.getTestResult() == 0 && iCheckRange) {
+            if (resTest.getTestResult() == MappingCheckerTestReport.TEST_SUCCESS && iCheckRange) {
                 List<String> mxrange, vpmrange;
 
                 String name = iAttributeInfo.getMXObject().getName();
@@ -679,7 +679,7 @@ public final class VPLMJCollabValidateMappingInteg {
             }
 
             // Basic MX attributes: a readable but not writable one can't be used as target
-            if (!(resTest.getTestResult() == 0 && iAttributeInfo.getMXAttribute().isBasic())) {
+            if (!(resTest.getTestResult() == MappingCheckerTestReport.TEST_SUCCESS && iAttributeInfo.getMXAttribute().isBasic())) {
                 return resTest;
             }
 
