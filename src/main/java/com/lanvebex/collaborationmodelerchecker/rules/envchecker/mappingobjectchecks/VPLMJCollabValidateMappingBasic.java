@@ -1005,13 +1005,13 @@ public final class VPLMJCollabValidateMappingBasic {
 		String methodKey = keyFeatures[1]; 
 		
 		// Check JPO existence
-		MappingCheckerTestReport subReport1 = checkExistence(context, classKey, "PR", false, null);
-		testReport.addReport(subReport1);
+		MappingCheckerTestReport programReport = checkExistence(context, classKey, "PR", false, null);
+		testReport.addReport(programReport);
 
-		MappingCheckerTestReport subReport2 = new MappingCheckerTestReport("JAR CONTAINED JPO CHECK");
-		MappingCheckerTestReport subReport3 = new MappingCheckerTestReport("MQL CONTAINED JPO CHECK");
+		MappingCheckerTestReport jarReport = new MappingCheckerTestReport("JAR CONTAINED JPO CHECK");
+		MappingCheckerTestReport programCodeReport = new MappingCheckerTestReport("MQL CONTAINED JPO CHECK");
 		
-		if(subReport1.getTestResult()!=MappingCheckerTestReport.TEST_FAILURE) {
+		if(programReport.getTestResult()!=MappingCheckerTestReport.TEST_FAILURE) {
 			try {
 				Class classToTest = Class.forName(keyFeatures[0]);
 				Method method;
@@ -1023,32 +1023,32 @@ public final class VPLMJCollabValidateMappingBasic {
 
 					// Check on return type/Method name
 					if(!method.getReturnType().equals(Hashtable.class)) {
-						subReport2.setTestMessage("'"+keyFeatures[1]+"' hasn't the expected return type according to expected prototype.");
-						subReport2.isFailure();
+						jarReport.setTestMessage("'"+keyFeatures[1]+"' hasn't the expected return type according to expected prototype.");
+						jarReport.isFailure();
 					}
 					else if(method.getName().equals("getMappedTypeAndPolicy")) {
-						subReport2.setTestMessage("The class '"+keyFeatures[0]+"' and the method '"+keyFeatures[1]+"' exist according to expected prototype.");
+						jarReport.setTestMessage("The class '"+keyFeatures[0]+"' and the method '"+keyFeatures[1]+"' exist according to expected prototype.");
 					}
 					else {
-						subReport2.setTestMessage("'"+keyFeatures[1]+"' has the expected prototype but should be named 'getMappedTypeAndPolicy'.");
-						subReport2.isSuccess(true);
+						jarReport.setTestMessage("'"+keyFeatures[1]+"' has the expected prototype but should be named 'getMappedTypeAndPolicy'.");
+						jarReport.isSuccess(true);
 					}
 				} catch (NoSuchMethodException e) {
-					subReport2.setTestMessage("'"+keyFeatures[1]+"' isn't an existing method of '"+keyFeatures[0]+"' according to expected prototype.");
-					subReport2.isFailure();
+					jarReport.setTestMessage("'"+keyFeatures[1]+"' isn't an existing method of '"+keyFeatures[0]+"' according to expected prototype.");
+					jarReport.isFailure();
 				} catch (SecurityException e) {
-					subReport2.setTestMessage("'"+keyFeatures[1]+"' isn't accessible.");
-					subReport2.isFailure();
+					jarReport.setTestMessage("'"+keyFeatures[1]+"' isn't accessible.");
+					jarReport.isFailure();
 				}
 			} catch (ClassNotFoundException e) {
-				subReport2.setTestMessage("'"+keyFeatures[0]+"' isn't an existing class.");
-				subReport2.isFailure();
+				jarReport.setTestMessage("'"+keyFeatures[0]+"' isn't an existing class.");
+				jarReport.isFailure();
 			}
 		
-			testReport.addReport(subReport2);
+			testReport.addReport(jarReport);
 			
 			// Class check failed: fall back on the code of the program object
-			if(subReport2.getTestResult()==MappingCheckerTestReport.TEST_FAILURE) {
+			if(jarReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE) {
 				try {				
 					String jpoProgramCode = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getProgramCode(context,keyFeatures[0]);
 
@@ -1057,40 +1057,40 @@ public final class VPLMJCollabValidateMappingBasic {
 						
 						if (jpoProgramCode.matches(reg)){
 							if(keyFeatures[1].equals("getMappedTypeAndPolicy")) {
-								subReport3.setTestMessage("The class '"+keyFeatures[0]+"' and the method '"+keyFeatures[1]+"' exist according to expected prototype (Be sure that the program object is compiled).");
-								subReport3.isSuccess(true);
+								programCodeReport.setTestMessage("The class '"+keyFeatures[0]+"' and the method '"+keyFeatures[1]+"' exist according to expected prototype (Be sure that the program object is compiled).");
+								programCodeReport.isSuccess(true);
 							}
 							else {
-								subReport3.isSuccess(true);
-								subReport3.setTestMessage("'"+keyFeatures[1]+"' has the expected prototype but should be named 'getMappedTypeAndPolicy'.");
+								programCodeReport.isSuccess(true);
+								programCodeReport.setTestMessage("'"+keyFeatures[1]+"' has the expected prototype but should be named 'getMappedTypeAndPolicy'.");
 							}
 						} else {
-							subReport3.isFailure();
-							subReport3.setTestMessage("'"+keyFeatures[1]+"' isn't an existing method of '"+keyFeatures[0]+"' according to expected prototype.");
+							programCodeReport.isFailure();
+							programCodeReport.setTestMessage("'"+keyFeatures[1]+"' isn't an existing method of '"+keyFeatures[0]+"' according to expected prototype.");
 						}
 					}
 					else{
-						subReport3.isFailure();
-						subReport3.setTestMessage("No code to check. The 'code' attribute of the program object '"+keyFeatures[0]+"' is empty.");
+						programCodeReport.isFailure();
+						programCodeReport.setTestMessage("No code to check. The 'code' attribute of the program object '"+keyFeatures[0]+"' is empty.");
 					}
 				} catch (FrameworkException e) {
-					subReport3.isFailure();
-					subReport3.setTestMessage("Can't read the code of the program object '"+keyFeatures[0]+"'.");
+					programCodeReport.isFailure();
+					programCodeReport.setTestMessage("Can't read the code of the program object '"+keyFeatures[0]+"'.");
 				}
 			
-				subReport1.getSubTestReports().add(subReport3);
+				programReport.getSubTestReports().add(programCodeReport);
 			}
 		}
 		
 		// The outcome is combined on the program report: it fails when both the class and the code
 		// checks failed, and gets a warning when either gave a warning.
-		if(subReport2.getTestResult()==MappingCheckerTestReport.TEST_FAILURE && subReport3.getTestResult()==MappingCheckerTestReport.TEST_FAILURE) {
-			subReport1.isFailure();
-			subReport1.setTestMessage("Program exists but can't verify class and method existence. See sub-test result(s).");
+		if(jarReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE && programCodeReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE) {
+			programReport.isFailure();
+			programReport.setTestMessage("Program exists but can't verify class and method existence. See sub-test result(s).");
 		}
-		else if(subReport2.getTestResult()==MappingCheckerTestReport.TEST_WARNING || subReport3.getTestResult()==MappingCheckerTestReport.TEST_WARNING){
-			subReport1.isSuccess(true);
-			subReport1.setTestMessage("Program exists but warning has been thrown. See sub-test result(s).");
+		else if(jarReport.getTestResult()==MappingCheckerTestReport.TEST_WARNING || programCodeReport.getTestResult()==MappingCheckerTestReport.TEST_WARNING){
+			programReport.isSuccess(true);
+			programReport.setTestMessage("Program exists but warning has been thrown. See sub-test result(s).");
 		}
 		
 		return testReport;
