@@ -207,7 +207,7 @@ public final class VPLMJCollabValidateMappingBasic {
 	public static MappingCheckerTestReport checkAttributeCoherence(Context context, List<MappingCheckerRefinedAttrValue> allGenericAttrVal, MappingCheckerAttrTestInformation attrTestInfo) {
 		// Values are collected first and removed after the loop, because removing from
 		// allGenericAttrVal while iterating it would throw ConcurrentModificationException.
-		List<MappingCheckerRefinedAttrValue> foundedIncoherenceValues = new LinkedList<MappingCheckerRefinedAttrValue>();
+		List<MappingCheckerRefinedAttrValue> incoherentValues = new LinkedList<MappingCheckerRefinedAttrValue>();
 		// The type mapping report
 		MappingCheckerTestReport testReport = new MappingCheckerTestReport("COHERENCE CHECKS");
 		
@@ -215,17 +215,17 @@ public final class VPLMJCollabValidateMappingBasic {
 		for(MappingCheckerRefinedAttrValue refAttrVal : allGenericAttrVal) {
 			
 			// Checking coherence for type to type mapping
-			MappingCheckerTestReport secondReport = checkCoherence(context, refAttrVal, attrTestInfo);
+			MappingCheckerTestReport coherenceReport = checkCoherence(context, refAttrVal, attrTestInfo);
 			
 			// Both failures (1) and warnings (2) exclude a value from the coherent set.
-			if(secondReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE || secondReport.getTestResult()==MappingCheckerTestReport.TEST_WARNING) foundedIncoherenceValues.add(refAttrVal);
+			if(coherenceReport.getTestResult()==MappingCheckerTestReport.TEST_FAILURE || coherenceReport.getTestResult()==MappingCheckerTestReport.TEST_WARNING) incoherentValues.add(refAttrVal);
 				
-			testReport.addReport(secondReport);		
+			testReport.addReport(coherenceReport);		
 		}
 		
 		// This mutates the caller's list. After the call it holds only values whose coherence
 		// check ended with neither failure nor warning.
-		allGenericAttrVal.removeAll(foundedIncoherenceValues);
+		allGenericAttrVal.removeAll(incoherentValues);
 		
 		return testReport;
 	}
@@ -331,11 +331,11 @@ public final class VPLMJCollabValidateMappingBasic {
 		
 	/**
 	 * Check if an attribute can be modified beside its default value
-	 * @param allGenericAttrValues all generic values extracted from the attribute
+	 * @param lines Raw lines to test
 	 * @param attrTestInfo Test information
 	 * @return a Test report indicating if the attribute is modified or not.
 	 */
-	public static MappingCheckerTestReport checkImmutableAttribute(List<String> allGenericAttrValues, MappingCheckerAttrTestInformation attrTestInfo) {
+	public static MappingCheckerTestReport checkImmutableAttribute(List<String> lines, MappingCheckerAttrTestInformation attrTestInfo) {
 		MappingCheckerTestReport testReport = new MappingCheckerTestReport("UNMODIFIABLE ATTRIBUTE CHECK");
 		testReport.setTestMessage("No error detected.");
 		
@@ -346,26 +346,26 @@ public final class VPLMJCollabValidateMappingBasic {
 
 			// A count mismatch fails the report up front. The per-value loop still runs to name
 			// the extra values, and a later missing-values message replaces this one.
-			if(allGenericAttrValues.size() != ootbValues.length) {
+			if(lines.size() != ootbValues.length) {
 				testReport.isFailure();
-				testReport.setTestMessage("Unequal number of sub-values ("+allGenericAttrValues.size()+" found against "+ootbValues.length+" expected).");
+				testReport.setTestMessage("Unequal number of sub-values ("+lines.size()+" found against "+ootbValues.length+" expected).");
 			}
 			
 			// This working copy loses each default once it is matched, so duplicates are counted
 			// per occurrence and whatever remains after the loop is missing. Example: defaults [A,
 			// B] against lines A, A gives the first A as a default, the second A as extra, and B
 			// as missing.
-			List<MappingCheckerRefinedAttrValue> ooTBVALUES = new LinkedList<MappingCheckerRefinedAttrValue>(Arrays.asList(ootbValues));
+			List<MappingCheckerRefinedAttrValue> unmatchedOotbValues = new LinkedList<MappingCheckerRefinedAttrValue>(Arrays.asList(ootbValues));
 			
-			for(String attrValue : allGenericAttrValues) {
+			for(String attrValue : lines) {
 				// Report of the presence test of a value
 				MappingCheckerTestReport subReport = new MappingCheckerTestReport("SUB-VALUE OCCURENCE CHECK");
 
-				MappingCheckerRefinedAttrValue tempVal = new MappingCheckerRefinedAttrValue(VPLMJCollaborationModelerCheckerMappingCheckerUtil.refineRawValue(attrValue), 0);
+				MappingCheckerRefinedAttrValue refinedValue = new MappingCheckerRefinedAttrValue(VPLMJCollaborationModelerCheckerMappingCheckerUtil.refineRawValue(attrValue), 0);
 				
-				if(ooTBVALUES.contains(tempVal)) {
+				if(unmatchedOotbValues.contains(refinedValue)) {
 					subReport.setTestMessage("'"+attrValue+"' is a default sub-value of this attribute.");
-					ooTBVALUES.remove(tempVal);
+					unmatchedOotbValues.remove(refinedValue);
 				}
 				else{
 					subReport.setTestMessage("'"+attrValue+"' isn't a default sub-value of this attribute and has to be removed.");
@@ -378,12 +378,12 @@ public final class VPLMJCollabValidateMappingBasic {
 				testReport.getSubTestReports().add(subReport);				
 			}
 			
-			if(!ooTBVALUES.isEmpty()) {
+			if(!unmatchedOotbValues.isEmpty()) {
 				testReport.isFailure();
 				// This replaces any earlier message, including the count mismatch, with the list
 				// of defaults not found.
 				testReport.setTestMessage("\nMissing value(s) :\n");
-				for(MappingCheckerRefinedAttrValue attrValue : ooTBVALUES)
+				for(MappingCheckerRefinedAttrValue attrValue : unmatchedOotbValues)
 					testReport.setTestMessage(testReport.getTestMessage()+"'"+attrValue+"'\n");
 			}
 		}
@@ -463,10 +463,10 @@ public final class VPLMJCollabValidateMappingBasic {
 			// required values and disabled never-checked values are removed from the caller's
 			// list.
 			for(String rawSubValue : tempList) {
-				MappingCheckerRefinedAttrValue tempRef = new MappingCheckerRefinedAttrValue(
+				MappingCheckerRefinedAttrValue refinedValue = new MappingCheckerRefinedAttrValue(
 						VPLMJCollaborationModelerCheckerMappingCheckerUtil.refineRawValue(rawSubValue), 0);
 				
-				if(!allGenericAttrValues.contains(tempRef))
+				if(!allGenericAttrValues.contains(refinedValue))
 					lines.remove(rawSubValue);
 			}
 		}
@@ -838,28 +838,28 @@ public final class VPLMJCollabValidateMappingBasic {
 		if(!attrTestInfo.isInterfaceAttrMappingAttribute()) {
 			for(int index = 0; index < genericAttrVal.getValues().length; ++index) {
 	
-				String kindOfObject, objectName, attribute = new String();
+				String kindOfElement, objectName, attribute = new String();
 				boolean isAttr = false;
 	
 				// Example: pattern [E, A, E, A] with values [T1, a1, T2, a2] checks a1 on T1 and
 				// a2 on T2. Positions past the end of the pattern reuse its last kind.
 				if(index < correspondingPattern.length && correspondingPattern[index].equals("A")) {
 					isAttr = true;
-					kindOfObject = correspondingPattern[index - 1];
+					kindOfElement = correspondingPattern[index - 1];
 					objectName = genericAttrVal.getValues()[index-1];
 					attribute = genericAttrVal.getValues()[index];
 				}
 				else if(index < correspondingPattern.length) {
-					kindOfObject = correspondingPattern[index];
+					kindOfElement = correspondingPattern[index];
 					objectName = genericAttrVal.getValues()[index];
 				}					
 				else {
-					kindOfObject = correspondingPattern[correspondingPattern.length-1];
+					kindOfElement = correspondingPattern[correspondingPattern.length-1];
 					objectName = genericAttrVal.getValues()[index];
 				}
 	
 				// POLICY CHECK
-				if(kindOfObject.equals("PO") && index >= correspondingPattern.length) {
+				if(kindOfElement.equals("PO") && index >= correspondingPattern.length) {
 					testReport.addReport(checkPolicyAndReleasePhaseConstraint(context,genericAttrVal));
 				}
 				// JPO CHECK
@@ -873,12 +873,12 @@ public final class VPLMJCollabValidateMappingBasic {
 				else if(attrTestInfo.isTypeRelAttrMappingAttribute() && attribute.matches("^\\[([ ]*[\\S&&[^\\+]]+[ ]*)+(\\+(([ ]*[\\S&&[^\\+\"]]+[ ]*)|(\".+\")))+\\]$")) {
 					// Only the concatenation form comes here; a plain attribute falls through to
 					// checkExistence.
-					testReport.addReport(checkConcatExpressionMembersExistence(context, objectName, kindOfObject, attribute));
+					testReport.addReport(checkConcatExpressionMembersExistence(context, objectName, kindOfElement, attribute));
 				}
 
 				// EXISTENCE CHECK
 				else
-					testReport.addReport(checkExistence(context,objectName,kindOfObject,isAttr,attribute));
+					testReport.addReport(checkExistence(context,objectName,kindOfElement,isAttr,attribute));
 	
 				// ORIGIN VALIDITY
 				// We check origin only on mapped object
@@ -1125,12 +1125,12 @@ public final class VPLMJCollabValidateMappingBasic {
 	 * Check existence of the mapped types and of their mapped attributes
 	 * @param context
 	 * @param listOfTypeRelInfo List of type/relation mappings
-	 * @param attrmxNameList Additional known attributes per type name
+	 * @param knownAttributes Additional known attributes per type name
 	 * @param entities
 	 */
 	public static MappingCheckerTestReport checkAttributesExistenceOnStructuredMapping(Context context,
 			List<MappingTypeRelInfo> listOfTypeRelInfo,
-			Map<String, List<AttributeInfo>> attrmxNameList,
+			Map<String, List<AttributeInfo>> knownAttributes,
 			Map<String, IPLMDictionaryPublicEntityItf> entities) {
 
 		MappingCheckerTestReport testexistenceReport = new MappingCheckerTestReport("ATTR EXISTENCE ON STRUCTURED MAPPING CHECK");
@@ -1169,11 +1169,11 @@ public final class VPLMJCollabValidateMappingBasic {
 					if(attrMapping.hasMXInterface()) 
 						model = getPublicDictionaryEntity(context, iplmFactItf, KindOfObject.INTERFACE, attrMapping.getMXAttribute().getInterfaceName());
 					// Default-value mappings skip the attribute lookup, and basic MX attributes
-					// are looked up in lower case. An attribute listed in attrmxNameList under the
+					// are looked up in lower case. An attribute listed in knownAttributes under the
 					// object's name also counts as valid.
 					if(!mappingInf.isDefaultValue() && getAttributeInfo(context, iplmFactItf, model,
 							attrMapping.getMXAttribute().isBasic()?attrMapping.getMXAttribute().getName().toLowerCase()
-								:attrMapping.getMXAttribute().getName()) == null && !(attrmxNameList.containsKey(mappingInf.getMXObject().getName()) && attrmxNameList.get(mappingInf.getMXObject().getName()).contains(attrMapping.getMXAttribute()))) {
+								:attrMapping.getMXAttribute().getName()) == null && !(knownAttributes.containsKey(mappingInf.getMXObject().getName()) && knownAttributes.get(mappingInf.getMXObject().getName()).contains(attrMapping.getMXAttribute()))) {
 						mxAttrExistReport.setTestMessage("The attribute '"+attrMapping.getMXAttribute().getName()+"' isn't a valid attribute for '"+mappingInf.getMXObject().getName()+"'.");
 						mxAttrExistReport.isFailure();
 					}
@@ -1185,7 +1185,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					if(attrMapping.hasVPMInterface()) 
 						model = getPublicDictionaryEntity(context, iplmFactItf, KindOfObject.INTERFACE, attrMapping.getVPMAttribute().getInterfaceName());
 					
-					if(!mappingInf.isDefaultValue() && getAttributeInfo(context, iplmFactItf, model, attrMapping.getVPMAttribute().getName()) == null && !(attrmxNameList.containsKey(mappingInf.getVPMObject().getName()) && attrmxNameList.get(mappingInf.getVPMObject().getName()).contains(attrMapping.getVPMAttribute()))) {
+					if(!mappingInf.isDefaultValue() && getAttributeInfo(context, iplmFactItf, model, attrMapping.getVPMAttribute().getName()) == null && !(knownAttributes.containsKey(mappingInf.getVPMObject().getName()) && knownAttributes.get(mappingInf.getVPMObject().getName()).contains(attrMapping.getVPMAttribute()))) {
 						vpmAttrExistReport.setTestMessage("The attribute '"+attrMapping.getVPMAttribute().getName()+"' isn't a valid attribute for '"+mappingInf.getVPMObject().getName()+"'.");
 						vpmAttrExistReport.isFailure();
 					}
@@ -1264,15 +1264,15 @@ public final class VPLMJCollabValidateMappingBasic {
 				if(typeRelInfo.getAttributeMappingList() != null && typeRelInfo.getAttributeMappingList().size() != 0){
 					List<MappingAttributeInfo> attributeMappingList = typeRelInfo.getAttributeMappingList();
 					SynchronizationDirection typeMappingDirection= typeRelInfo.getSynchDirection();
-					MappingAttributeInfo attrMappingtemp;
+					MappingAttributeInfo attrMapping;
 					// With BOTH, any attribute direction is accepted. Otherwise each attribute
 					// mapping must have exactly the type mapping's direction. The failure is set
 					// once, and the message names the last mismatching attribute.
 					if(!typeMappingDirection.equals(SynchronizationDirection.BOTH)) {
 						for(int i = 0;i<attributeMappingList.size();++i) {
-							attrMappingtemp = attributeMappingList.get(i);
-							if(!typeMappingDirection.equals(attrMappingtemp.getSynchDirection())) {
-								testReport.setTestMessage("Side of attribute mapping '"+attrMappingtemp.getVPMAttribute()+"'/"+attrMappingtemp.getMXAttribute()+"' is not compatible with type mapping side");
+							attrMapping = attributeMappingList.get(i);
+							if(!typeMappingDirection.equals(attrMapping.getSynchDirection())) {
+								testReport.setTestMessage("Side of attribute mapping '"+attrMapping.getVPMAttribute()+"'/"+attrMapping.getMXAttribute()+"' is not compatible with type mapping side");
 								if(testReport.getTestResult()==MappingCheckerTestReport.TEST_SUCCESS) testReport.isFailure();
 							}
 						}
