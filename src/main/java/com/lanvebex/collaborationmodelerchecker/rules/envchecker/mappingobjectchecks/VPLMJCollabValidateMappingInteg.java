@@ -255,17 +255,17 @@ public final class VPLMJCollabValidateMappingInteg {
                     pchRes.isFailure();
                 }
             } else {
-                final MappingCheckerTestReport reRes = new MappingCheckerTestReport("POLICY APPLICABILITY CHECK");
-                reRes.isFailure();
+                final MappingCheckerTestReport valueCountReport = new MappingCheckerTestReport("POLICY APPLICABILITY CHECK");
+                valueCountReport.isFailure();
                 if (isPartDerivative) {
-                    reRes.setTestMessage("The type '" + sTypeName
+                    valueCountReport.setTestMessage("The type '" + sTypeName
                             + "' is a derivative of 'Part', so policy name and release phase have to be given.");
                 } else {
-                    reRes.setTestMessage("The type '" + sTypeName
+                    valueCountReport.setTestMessage("The type '" + sTypeName
                             + "' isn't a derivative of 'Part', so only the policy name has to be given.");
                 }
 
-                pchRes.getSubTestReports().add(reRes);
+                pchRes.getSubTestReports().add(valueCountReport);
                 pchRes.isFailure();
             }
 
@@ -344,22 +344,22 @@ public final class VPLMJCollabValidateMappingInteg {
             }
         }
 
-        String theName = "";
+        String vpmName = "";
         if (iAttributeInfo.getKindOfMapping().equals(KindOfMapping.TYPE)
                 && !iAttributeInfo.hasVPMInterface()) {
             kindVPM = KindOfObject.TYPE;
-            theName = iAttributeInfo.getVPMObject().getName();
+            vpmName = iAttributeInfo.getVPMObject().getName();
         } else {
             if (iAttributeInfo.getKindOfMapping().equals(KindOfMapping.TYPE)
                     && iAttributeInfo.hasVPMInterface()) {
                 kindVPM = KindOfObject.INTERFACE;
                 // For an interface attribute on the VPM side (no VPM object), the interface name
                 // replaces the object name in the lookups and messages below.
-                theName = iAttributeInfo.getVPMAttribute().getInterfaceName();
+                vpmName = iAttributeInfo.getVPMAttribute().getInterfaceName();
             } else {
                 if (iAttributeInfo.getKindOfMapping().equals(KindOfMapping.RELATION)) {
                     kindVPM = KindOfObject.RELATION;
-                    theName = iAttributeInfo.getVPMObject().getName();
+                    vpmName = iAttributeInfo.getVPMObject().getName();
                 }
             }
         }
@@ -378,10 +378,10 @@ public final class VPLMJCollabValidateMappingInteg {
                     mxName, iAttributeInfo.getMXAttribute());
             mxIsEnumeration = VPLMJCollaborationModelerCheckerMappingCheckerUtil.isEnumerationAttribute(iContext,
                     mxName, iAttributeInfo.getMXAttribute());
-            vpmType = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeType(iContext, kindVPM, theName,
+            vpmType = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeType(iContext, kindVPM, vpmName,
                     iAttributeInfo.getVPMAttribute());
             vpmIsEnumeration = VPLMJCollaborationModelerCheckerMappingCheckerUtil.isEnumerationAttribute(iContext,
-                    theName, iAttributeInfo.getVPMAttribute());
+                    vpmName, iAttributeInfo.getVPMAttribute());
 
             // If type cannot be retrieved we need to check the dictionary (If exists)
             if (imxTableAttributeInfos != null) {
@@ -394,10 +394,10 @@ public final class VPLMJCollabValidateMappingInteg {
                     } else {
 
                         if (imxTableAttributeInfos.get(iAttributeInfo.getMXObject().getName()) != null) {
-                            for (final AttributeInfo table : imxTableAttributeInfos.get(iAttributeInfo.getMXObject()
+                            for (final AttributeInfo tableAttribute : imxTableAttributeInfos.get(iAttributeInfo.getMXObject()
                                     .getName())) {
-                                if (table.getName().equals(iAttributeInfo.getMXAttribute().getName())) {
-                                    mxType = table.getType();
+                                if (tableAttribute.getName().equals(iAttributeInfo.getMXAttribute().getName())) {
+                                    mxType = tableAttribute.getType();
                                     break;
                                 }
                             }
@@ -412,9 +412,9 @@ public final class VPLMJCollabValidateMappingInteg {
                     } else {
 
                         if (imxTableAttributeInfos.get("VPMReference") != null) {
-                            for (final AttributeInfo table : imxTableAttributeInfos.get("VPMReference")) {
-                                if (table.getName().equals(iAttributeInfo.getVPMAttribute().getName())) {
-                                    vpmType = table.getType();
+                            for (final AttributeInfo tableAttribute : imxTableAttributeInfos.get("VPMReference")) {
+                                if (tableAttribute.getName().equals(iAttributeInfo.getVPMAttribute().getName())) {
+                                    vpmType = tableAttribute.getType();
                                     break;
                                 }
                             }
@@ -463,8 +463,8 @@ public final class VPLMJCollabValidateMappingInteg {
 
             // If types are the same, looks for the write access on both sides.
             // Checkpoint between direct attributes and inherited ones
-            boolean iMXError = false;
-            boolean iVPMError = false;
+            boolean mxNotWritable = false;
+            boolean vpmNotWritable = false;
 
             // When direct-attribute lists are supplied, an MX attribute or interface absent from
             // its list is treated as not writable, just like a read-only one. An empty list
@@ -475,25 +475,25 @@ public final class VPLMJCollabValidateMappingInteg {
                     final List<String> listOfDirectItf = directAttributesByKind.get("directMXItf");
                     if (listOfDirectItf != null
                             && listOfDirectItf.indexOf(iAttributeInfo.getMXAttribute().getInterfaceName()) == -1) {
-                        iMXError = true;
+                        mxNotWritable = true;
                     }
                 } else {
                     final List<String> listOfDirectAttr = directAttributesByKind.get("directMXAttr");
                     if (listOfDirectAttr != null
                             && listOfDirectAttr.indexOf(iAttributeInfo.getMXAttribute().getName()) == -1) {
-                        iMXError = true;
+                        mxNotWritable = true;
                     }
                 }
             }
 
             // Retrieve WriteAccess or ReadOnlyStatus
-            if (!iMXError) {
+            if (!mxNotWritable) {
                 // Read-only status comes from the attribute itself when it belongs to an interface
                 // or has custom access defined. Otherwise it is looked up by owning object name.
                 if (iAttributeInfo.hasMXInterface() || iAttributeInfo.getMXAttribute().isCustoAccessDefined()) {
-                    iMXError = iAttributeInfo.getMXAttribute().isReadOnly();
+                    mxNotWritable = iAttributeInfo.getMXAttribute().isReadOnly();
                 } else {
-                    iMXError = MappingCheckerTestInformation.isReadOnlyAttribute(iAttributeInfo.getMXObject().getName(),
+                    mxNotWritable = MappingCheckerTestInformation.isReadOnlyAttribute(iAttributeInfo.getMXObject().getName(),
                             iAttributeInfo.getMXAttribute());
                 }
             }
@@ -505,22 +505,22 @@ public final class VPLMJCollabValidateMappingInteg {
                     final List<String> listOfDirectItf = directAttributesByKind.get("directVPMItf");
                     if (listOfDirectItf != null
                             && listOfDirectItf.indexOf(iAttributeInfo.getVPMAttribute().getInterfaceName()) == -1) {
-                        iVPMError = true;
+                        vpmNotWritable = true;
                     }
                 } else {
-                    final List<String> listOfInheritedAttributes = directAttributesByKind.get("directVPMAttr");
-                    if (listOfInheritedAttributes != null
-                            && listOfInheritedAttributes.indexOf(iAttributeInfo.getVPMAttribute().getName()) == -1) {
-                        iVPMError = true;
+                    final List<String> listOfDirectAttr = directAttributesByKind.get("directVPMAttr");
+                    if (listOfDirectAttr != null
+                            && listOfDirectAttr.indexOf(iAttributeInfo.getVPMAttribute().getName()) == -1) {
+                        vpmNotWritable = true;
                     }
                 }
             }
 
-            if (!iVPMError) {
+            if (!vpmNotWritable) {
                 if (iAttributeInfo.hasVPMInterface() || iAttributeInfo.getVPMAttribute().isCustoAccessDefined()) {
-                    iVPMError = iAttributeInfo.getVPMAttribute().isReadOnly();
+                    vpmNotWritable = iAttributeInfo.getVPMAttribute().isReadOnly();
                 } else {
-                    iVPMError = MappingCheckerTestInformation.isReadOnlyAttribute(iAttributeInfo.getVPMObject()
+                    vpmNotWritable = MappingCheckerTestInformation.isReadOnlyAttribute(iAttributeInfo.getVPMObject()
                             .getName(), iAttributeInfo.getVPMAttribute());
                 }
             }
@@ -530,35 +530,35 @@ public final class VPLMJCollabValidateMappingInteg {
             // looks only at the MX target.
             if (!iAttributeInfo.isDefaultValue()) {
                 if (iAttributeInfo.getSynchDirection().equals(SynchronizationDirection.BOTH)) {
-                    if (iMXError && iVPMError) {
+                    if (mxNotWritable && vpmNotWritable) {
                         resTest.isFailure();
                         resTest.setTestMessage("The attributes \'" + iAttributeInfo.getMXAttribute().getName()
                                 + "\' on \'" + iAttributeInfo.getMXObject().getName() + "\' and \'"
                                 + iAttributeInfo.getVPMAttribute().getName() + "\' on \'"
-                                + theName
+                                + vpmName
                                 + "\' aren't writable and shouldn't be used as target.");
-                    } else if (iMXError) {
+                    } else if (mxNotWritable) {
                         resTest.isFailure();
                         resTest.setTestMessage("The attribute \'" + iAttributeInfo.getMXAttribute().getName()
                                 + "\' on \'" + iAttributeInfo.getMXObject().getName()
                                 + "\' isn't writable and shouldn't be used as target.");
-                    } else if (iVPMError) {
+                    } else if (vpmNotWritable) {
                         resTest.isFailure();
                         resTest.setTestMessage("The attribute \'" + iAttributeInfo.getVPMAttribute().getName()
-                                + "\' on \'" + theName
+                                + "\' on \'" + vpmName
                                 + "\' isn't writable and shouldn't be used as target.");
                     }
                 } else {
                     if (iAttributeInfo.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM)) {
-                        if (iVPMError) {
+                        if (vpmNotWritable) {
                             resTest.isFailure();
                             resTest.setTestMessage("The attribute \'" + iAttributeInfo.getVPMAttribute().getName()
-                                    + "\' on \'" + theName
+                                    + "\' on \'" + vpmName
                                     + "\' isn't writable and shouldn't be used as target.");
                         }
                     } else {
                         if (iAttributeInfo.getSynchDirection().equals(SynchronizationDirection.VPM_To_MX)) {
-                            if (iMXError) {
+                            if (mxNotWritable) {
                                 resTest.isFailure();
                                 resTest.setTestMessage("The attribute \'" + iAttributeInfo.getMXAttribute().getName()
                                         + "\' on \'" + iAttributeInfo.getMXObject().getName()
@@ -581,7 +581,7 @@ public final class VPLMJCollabValidateMappingInteg {
                 mxrange = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeRange(iContext, kindMX, name,
                         iAttributeInfo.getMXAttribute().getName());
 
-                name = theName;
+                name = vpmName;
 
                 vpmrange = VPLMJCollaborationModelerCheckerMappingCheckerUtil.getAttributeRange(iContext, kindVPM,
                         name, iAttributeInfo.getVPMAttribute().getName());
@@ -829,10 +829,10 @@ public final class VPLMJCollabValidateMappingInteg {
             }
 
             for (final MappingAttributeInfo attMappingLine : mappingLine.getAttributeMappingList()) {
-                final MappingCheckerTestReport pchRes = VPLMJCollabValidateMappingInteg
+                final MappingCheckerTestReport compatibilityReport = VPLMJCollabValidateMappingInteg
                         .checkMappedAttributesCompatibility(iContext, attMappingLine, imxTableAttributeInfos,
                                 iCheckRange, existentAttributes);
-                resTest.addReport(pchRes);
+                resTest.addReport(compatibilityReport);
             }
         }
 
