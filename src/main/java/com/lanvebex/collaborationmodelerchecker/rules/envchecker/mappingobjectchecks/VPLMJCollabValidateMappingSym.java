@@ -41,39 +41,39 @@ public final class VPLMJCollabValidateMappingSym {
       // add two sub-reports.
       if (mappingLineAnalyse.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM) || mappingLineAnalyse.getSynchDirection().equals(SynchronizationDirection.BOTH)) {
 
-        MappingCheckerTestReport isMXObjectUseMoreThanOnceAsASource = new MappingCheckerTestReport("TYPE/REL CARDINALITY");
-        isMXObjectUseMoreThanOnceAsASource.setTestMessage("\"" + mappingLineAnalyse.getMXObject().getName() + "\" is used as SOURCE only once.");
+        MappingCheckerTestReport mxSourceCardinality = new MappingCheckerTestReport("TYPE/REL CARDINALITY");
+        mxSourceCardinality.setTestMessage("\"" + mappingLineAnalyse.getMXObject().getName() + "\" is used as SOURCE only once.");
 
         // The first line using an object records it and passes. Only later lines using the same
         // object take the duplicate branch, so the outcome depends on list order.
         if (listObjectAccumulator.contains(mappingLineAnalyse.getMXObject())) {
-          isMXObjectUseMoreThanOnceAsASource.isFailure();
-          isMXObjectUseMoreThanOnceAsASource.setTestMessage("\"" + mappingLineAnalyse.getMXObject().getName() + "\" is used as SOURCE more than once.");
+          mxSourceCardinality.isFailure();
+          mxSourceCardinality.setTestMessage("\"" + mappingLineAnalyse.getMXObject().getName() + "\" is used as SOURCE more than once.");
 
         } else {
           listObjectAccumulator.add(mappingLineAnalyse.getMXObject());
         }
 
         // A sub-report is added for every checked side, whether or not it is a duplicate.
-        resultingReport.addReport(isMXObjectUseMoreThanOnceAsASource);
+        resultingReport.addReport(mxSourceCardinality);
 
       }
 
       if (mappingLineAnalyse.getSynchDirection().equals(SynchronizationDirection.VPM_To_MX) || mappingLineAnalyse.getSynchDirection().equals(SynchronizationDirection.BOTH)) {
 
-        MappingCheckerTestReport isVPMObjectUseMoreThanOnceAsATarget = new MappingCheckerTestReport("TYPE/REL CARDINALITY");
-        isVPMObjectUseMoreThanOnceAsATarget.setTestMessage("\"" + mappingLineAnalyse.getVPMObject().getName() + "\" is used as SOURCE only once.");
+        MappingCheckerTestReport vpmSourceCardinality = new MappingCheckerTestReport("TYPE/REL CARDINALITY");
+        vpmSourceCardinality.setTestMessage("\"" + mappingLineAnalyse.getVPMObject().getName() + "\" is used as SOURCE only once.");
 
         if (listObjectAccumulator.contains(mappingLineAnalyse.getVPMObject())) {
 
-          isVPMObjectUseMoreThanOnceAsATarget.isFailure();
-          isVPMObjectUseMoreThanOnceAsATarget.setTestMessage("\"" + mappingLineAnalyse.getVPMObject().getName() + "\" is used as SOURCE more than once.");
+          vpmSourceCardinality.isFailure();
+          vpmSourceCardinality.setTestMessage("\"" + mappingLineAnalyse.getVPMObject().getName() + "\" is used as SOURCE more than once.");
 
         } else {
           listObjectAccumulator.add(mappingLineAnalyse.getVPMObject());
         }
 
-        resultingReport.addReport(isVPMObjectUseMoreThanOnceAsATarget);
+        resultingReport.addReport(vpmSourceCardinality);
 
       }
 
@@ -119,36 +119,36 @@ public final class VPLMJCollabValidateMappingSym {
       // VPM and MX attributes share this one list.
       List<Object> listUsedObjectForAttributeMapping = new LinkedList<>();
 
-      for(MappingAttributeInfo map : allAttributeMappingCrossRelLine) {
+      for(MappingAttributeInfo attrMapping : allAttributeMappingCrossRelLine) {
 
         // This report is only added when a duplicate is found. For a BOTH mapping where both sides
         // are duplicates, the same report object is added twice and keeps the second message.
         MappingCheckerTestReport attributeCardinality = new MappingCheckerTestReport("ATTRIBUTE CARDINALITY");
         attributeCardinality.setTestMessage("No error detected.");
 
-        if (map.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM) || map.getSynchDirection().equals(SynchronizationDirection.BOTH)) {
+        if (attrMapping.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM) || attrMapping.getSynchDirection().equals(SynchronizationDirection.BOTH)) {
 
-          if (listUsedObjectForAttributeMapping.contains(map.getVPMAttribute())) {
+          if (listUsedObjectForAttributeMapping.contains(attrMapping.getVPMAttribute())) {
 
             attributeCardinality.isFailure();
-            attributeCardinality.setTestMessage( "\"" + mappingInfo + "\" | The attribute \"" + map.getVPMAttribute().getName() + "\" is used as TARGET more than once.");
+            attributeCardinality.setTestMessage( "\"" + mappingInfo + "\" | The attribute \"" + attrMapping.getVPMAttribute().getName() + "\" is used as TARGET more than once.");
             resultingReport.addReport(attributeCardinality);
 
           } else
-            listUsedObjectForAttributeMapping.add(map.getVPMAttribute());
+            listUsedObjectForAttributeMapping.add(attrMapping.getVPMAttribute());
 
         }
 
-        if (map.getSynchDirection().equals(SynchronizationDirection.VPM_To_MX) || map.getSynchDirection().equals(SynchronizationDirection.BOTH)) {
+        if (attrMapping.getSynchDirection().equals(SynchronizationDirection.VPM_To_MX) || attrMapping.getSynchDirection().equals(SynchronizationDirection.BOTH)) {
 
-          if (listUsedObjectForAttributeMapping.contains(map.getMXAttribute())) {
+          if (listUsedObjectForAttributeMapping.contains(attrMapping.getMXAttribute())) {
 
             attributeCardinality.isFailure();
-            attributeCardinality.setTestMessage( "\"" + mappingInfo + "\" | The attribute \"" + map.getMXAttribute().getName() + "\" is used as TARGET more than once.");
+            attributeCardinality.setTestMessage( "\"" + mappingInfo + "\" | The attribute \"" + attrMapping.getMXAttribute().getName() + "\" is used as TARGET more than once.");
             resultingReport.addReport(attributeCardinality);
 
           } else
-            listUsedObjectForAttributeMapping.add(map.getMXAttribute());
+            listUsedObjectForAttributeMapping.add(attrMapping.getMXAttribute());
 
         }
 
@@ -251,32 +251,32 @@ public final class VPLMJCollabValidateMappingSym {
       MappingCheckerTestReport typeRelSymmetryForNoParentSymmetrical = new MappingCheckerTestReport("TYPE/REL SYMMETRY CHECK");
       boolean isMappingWithinTheSymmetricSet = false;
 
-      for(MappingTypeRelInfo isInSymmetricCandidate : symmetricalTypeRelMapping) {
+      for(MappingTypeRelInfo symmetricCandidate : symmetricalTypeRelMapping) {
 
         // The target name is the VPM object name for MX_To_VPM and the MX object name otherwise.
         // For example, a line mapping MX "a" to VPM "x" in MX_To_VPM has target "x".
-        String vaultObjectOfNotSymmetricCandidate = null;
+        String targetOfNotSymmetricCandidate = null;
         if(notSymmetricalCandidate.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM))
-          vaultObjectOfNotSymmetricCandidate = notSymmetricalCandidate.getVPMObject().getName();
+          targetOfNotSymmetricCandidate = notSymmetricalCandidate.getVPMObject().getName();
         else
-          vaultObjectOfNotSymmetricCandidate = notSymmetricalCandidate.getMXObject().getName();
+          targetOfNotSymmetricCandidate = notSymmetricalCandidate.getMXObject().getName();
 
         // A BOTH mapping matches when the target name equals either of its two object names.
         // Matching is by name, not by object.
-        if(isInSymmetricCandidate.getSynchDirection().equals(SynchronizationDirection.BOTH) && (vaultObjectOfNotSymmetricCandidate.equals(isInSymmetricCandidate.getMXObject().getName()) || vaultObjectOfNotSymmetricCandidate.equals(isInSymmetricCandidate.getVPMObject().getName()))) {
+        if(symmetricCandidate.getSynchDirection().equals(SynchronizationDirection.BOTH) && (targetOfNotSymmetricCandidate.equals(symmetricCandidate.getMXObject().getName()) || targetOfNotSymmetricCandidate.equals(symmetricCandidate.getVPMObject().getName()))) {
 
-          typeRelSymmetryForNoParentSymmetrical.setTestMessage("The MX object \"" + notSymmetricalCandidate.getMXObject().getName() + "\" and the VPM object \"" + notSymmetricalCandidate.getVPMObject().getName() + "\" are only mapped in " + (notSymmetricalCandidate.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM) ? "MX to VPM" : "VPM to MX") + " direction but " + "the target (" + "\"" + vaultObjectOfNotSymmetricCandidate + "\"" + ") is already mentioned in a symmetric mapping (direct symmetry). "+ "Symmetry is respected.");
+          typeRelSymmetryForNoParentSymmetrical.setTestMessage("The MX object \"" + notSymmetricalCandidate.getMXObject().getName() + "\" and the VPM object \"" + notSymmetricalCandidate.getVPMObject().getName() + "\" are only mapped in " + (notSymmetricalCandidate.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM) ? "MX to VPM" : "VPM to MX") + " direction but " + "the target (" + "\"" + targetOfNotSymmetricCandidate + "\"" + ") is already mentioned in a symmetric mapping (direct symmetry). "+ "Symmetry is respected.");
           isMappingWithinTheSymmetricSet = true;
           break;
 
-        } else if(isInSymmetricCandidate.getSynchDirection().equals(notSymmetricalCandidate.getSynchDirection())) {
+        } else if(symmetricCandidate.getSynchDirection().equals(notSymmetricalCandidate.getSynchDirection())) {
 
-          SynchronizationDirection typeRelDirection = isInSymmetricCandidate.getSynchDirection();
-          String symmetricalCandidateTargetVaultName = ( typeRelDirection.equals(SynchronizationDirection.MX_To_VPM) ? isInSymmetricCandidate.getVPMObject().getName() : isInSymmetricCandidate.getMXObject().getName());
+          SynchronizationDirection typeRelDirection = symmetricCandidate.getSynchDirection();
+          String symmetricalCandidateTargetName = ( typeRelDirection.equals(SynchronizationDirection.MX_To_VPM) ? symmetricCandidate.getVPMObject().getName() : symmetricCandidate.getMXObject().getName());
 
-          if(vaultObjectOfNotSymmetricCandidate.equals(symmetricalCandidateTargetVaultName)) {
+          if(targetOfNotSymmetricCandidate.equals(symmetricalCandidateTargetName)) {
             typeRelSymmetryForNoParentSymmetrical.isSuccess(true);
-            typeRelSymmetryForNoParentSymmetrical.setTestMessage("The MX object \"" + notSymmetricalCandidate.getMXObject().getName() + "\" and the VPM object \"" + notSymmetricalCandidate.getVPMObject().getName() + "\" are only mapped in " + (notSymmetricalCandidate.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM) ? "MX to VPM" : "VPM to MX") + " direction but " + "the target (" + "\"" + vaultObjectOfNotSymmetricCandidate + "\"" + ") is already mentioned in a symmetric mapping (symmetry by inheritance). " + "Symmetry is respected.");
+            typeRelSymmetryForNoParentSymmetrical.setTestMessage("The MX object \"" + notSymmetricalCandidate.getMXObject().getName() + "\" and the VPM object \"" + notSymmetricalCandidate.getVPMObject().getName() + "\" are only mapped in " + (notSymmetricalCandidate.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM) ? "MX to VPM" : "VPM to MX") + " direction but " + "the target (" + "\"" + targetOfNotSymmetricCandidate + "\"" + ") is already mentioned in a symmetric mapping (symmetry by inheritance). " + "Symmetry is respected.");
             isMappingWithinTheSymmetricSet = true;
             break;
           }
@@ -308,13 +308,13 @@ public final class VPLMJCollabValidateMappingSym {
    */
   private static boolean listContainsRelatedSymmetricMapping(Set<MappingAttributeInfo> symmetricalAttributeMappingSet, MappingAttributeInfo currAttributeMappingAnalyze) {
 
-    for(MappingAttributeInfo isInSymmetricSet : symmetricalAttributeMappingSet) {
+    for(MappingAttributeInfo symmetricMapping : symmetricalAttributeMappingSet) {
 
       if(currAttributeMappingAnalyze.getSynchDirection().equals(SynchronizationDirection.MX_To_VPM)) {
-         if(currAttributeMappingAnalyze.getMXAttribute().equals(isInSymmetricSet.getMXAttribute()))
+         if(currAttributeMappingAnalyze.getMXAttribute().equals(symmetricMapping.getMXAttribute()))
             return true;
       } else if(currAttributeMappingAnalyze.getSynchDirection().equals(SynchronizationDirection.VPM_To_MX)) {
-        if(currAttributeMappingAnalyze.getVPMAttribute().equals(isInSymmetricSet.getVPMAttribute()))
+        if(currAttributeMappingAnalyze.getVPMAttribute().equals(symmetricMapping.getVPMAttribute()))
           return true;
       }
 
