@@ -147,10 +147,10 @@ public final class VPLMJCollabValidateMappingLogic {
     // Dictionary entities for both the MX and VPM side of every mapping, keyed by name, so each
     // name is looked up once. A name shared by both sides keeps whichever entity was found first.
     IPLMDictionaryPublicItf pdict = new IPLMDictionaryPublicFactory().getDictionary();
-    Map<String, IPLMDictionaryPublicEntityItf> concernedMxPublicEntities = new HashMap<>();
+    Map<String, IPLMDictionaryPublicEntityItf> concernedPublicEntities = new HashMap<>();
     for (MappingTypeRelInfo mappingType : mappingTypes) {
 
-      if (concernedMxPublicEntities.get(mappingType.getMXObject().getName()) == null) {
+      if (concernedPublicEntities.get(mappingType.getMXObject().getName()) == null) {
         IPLMDictionaryPublicEntityItf mxEntity = VPLMJCollaborationModelerCheckerMappingCheckerUtil
             .getPublicDictionaryEntity(context, pdict,
                 mappingType.getKindOfMapping().equals(KindOfMapping.TYPE) ? KindOfObject.TYPE : KindOfObject.RELATION,
@@ -158,22 +158,22 @@ public final class VPLMJCollabValidateMappingLogic {
         // Names that do not resolve are not cached, so they are looked up again each time they
         // occur.
         if (mxEntity != null) {
-          concernedMxPublicEntities.put(mappingType.getMXObject().getName(), mxEntity);
+          concernedPublicEntities.put(mappingType.getMXObject().getName(), mxEntity);
         }
       }
-      if (concernedMxPublicEntities.get(mappingType.getVPMObject().getName()) == null) {
+      if (concernedPublicEntities.get(mappingType.getVPMObject().getName()) == null) {
         IPLMDictionaryPublicEntityItf vpmEntity = VPLMJCollaborationModelerCheckerMappingCheckerUtil
             .getPublicDictionaryEntity(context, pdict,
                 mappingType.getKindOfMapping().equals(KindOfMapping.TYPE) ? KindOfObject.TYPE : KindOfObject.RELATION,
                 mappingType.getVPMObject().getName());
         if (vpmEntity != null) {
-          concernedMxPublicEntities.put(mappingType.getVPMObject().getName(), vpmEntity);
+          concernedPublicEntities.put(mappingType.getVPMObject().getName(), vpmEntity);
         }
       }
     }
 
     structuredMappingReport.addReport(VPLMJCollabValidateMappingInteg
-        .checkMappedAttributesCompatibilityOnStructuredMapping(context, mappingTypes, null, true, concernedMxPublicEntities));
+        .checkMappedAttributesCompatibilityOnStructuredMapping(context, mappingTypes, null, true, concernedPublicEntities));
     
     
     // check typerelationmapping has mapped attributes
