@@ -127,14 +127,13 @@ public class MappingCheckerRefinedAttrValue {
 	public boolean equals(Object o) {
 		if(this==o) return true;
 		if(!(o instanceof MappingCheckerRefinedAttrValue)) return false;
-		MappingCheckerRefinedAttrValue mcrav= (MappingCheckerRefinedAttrValue) o;
-		MappingCheckerRefinedAttrValue mcrav2= this;
+		MappingCheckerRefinedAttrValue other= (MappingCheckerRefinedAttrValue) o;
 		
-		if(mcrav2.values.length!=mcrav.values.length) return false;
+		if(values.length!=other.values.length) return false;
 		
-		for(int i=0; i<mcrav2.values.length;i++)
+		for(int i=0; i<values.length;i++)
 		{
-			if(!mcrav2.values[i].equals(mcrav.values[i]))
+			if(!values[i].equals(other.values[i]))
 			{
 				return false;
 			}
