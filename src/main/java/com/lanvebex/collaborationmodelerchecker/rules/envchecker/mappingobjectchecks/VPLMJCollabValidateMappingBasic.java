@@ -543,7 +543,7 @@ public final class VPLMJCollabValidateMappingBasic {
 			IPLMDictionaryPublicEntityItf iplmDictionaryEntity = null;
 			
 			switch(kindOfElement) {
-				case "E" :
+				case MappingCheckerAttrTestInformation.TYPE_PATTERN_EQUIVALENT :
 					try {
 						// A null result means the type is absent, and a MatrixException means
 						// existence could not be determined; both fail.
@@ -574,7 +574,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					}
 					break;
 					
-				case "R" :
+				case MappingCheckerAttrTestInformation.RELATION_PATTERN_EQUIVALENT :
 					try {
 						iplmDictionaryEntity = dictionary.getRelationClass(context, elementName);
 						
@@ -600,7 +600,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					}
 					break;
 					
-				case "V" :
+				case MappingCheckerAttrTestInformation.VAULT_PATTERN_EQUIVALENT :
 					if(!vaultExists(context, elementName)) {
 						subReport.isFailure();
 						subReport.setTestMessage("\""+elementName+"\" isn't an existing vault.");
@@ -608,7 +608,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					else subReport.setTestMessage("\""+elementName+"\" is an existing vault.");
 					break;
 					
-				case "PO" :
+				case MappingCheckerAttrTestInformation.POLICY_PATTERN_EQUIVALENT :
 					if(!policyExists(context, elementName)) {
 						subReport.isFailure();
 						subReport.setTestMessage("\""+elementName+"\" isn't an existing policy.");
@@ -616,7 +616,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					else subReport.setTestMessage("\""+elementName+"\" is an existing policy.");
 					break;
 					
-				case "PA" :
+				case MappingCheckerAttrTestInformation.PACKAGE_PATTERN_EQUIVALENT :
 					try {
 						if(dictionary.getPackage(context, elementName) != null) {
 							subReport.setTestMessage("\""+elementName+"\" is an existing package.");
@@ -633,7 +633,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					
 					break;
 					
-				case "PR" :
+				case MappingCheckerAttrTestInformation.PROGRAM_PATTERN_EQUIVALENT :
 					if(!programExists(context, elementName)) {
 						subReport.isFailure();
 						subReport.setTestMessage("\""+elementName+"\" isn't an existing program.");
@@ -641,7 +641,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					else subReport.setTestMessage("\""+elementName+"\" is an existing program.");
 					break;
 					
-				case "C" :
+				case MappingCheckerAttrTestInformation.CLASS_PATTERN_EQUIVALENT :
 					try {
 						// Class.forName resolves through this class's loader and also initialises
 						// the class.
@@ -653,7 +653,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					}
 					break;
 					
-				case "I" :
+				case MappingCheckerAttrTestInformation.INTERFACE_PATTERN_EQUIVALENT :
 					try {
 						// Only deployment or customer interfaces are accepted
 						iplmDictionaryEntity = dictionary.getInterface(context, elementName);
@@ -686,7 +686,7 @@ public final class VPLMJCollabValidateMappingBasic {
 					break;
 					
 				// UNDF elements are accepted without any lookup.
-				case "UNDF" :
+				case MappingCheckerAttrTestInformation.UNDEFINED_PATTERN_EQUIVALENT :
 					subReport.setTestMessage("No check has to be done for this element (\""+elementName+"\")");
 					break;
 					
@@ -843,7 +843,7 @@ public final class VPLMJCollabValidateMappingBasic {
 	
 				// Example: pattern [E, A, E, A] with values [T1, a1, T2, a2] checks a1 on T1 and
 				// a2 on T2. Positions past the end of the pattern reuse its last kind.
-				if(index < correspondingPattern.length && correspondingPattern[index].equals("A")) {
+				if(index < correspondingPattern.length && correspondingPattern[index].equals(MappingCheckerAttrTestInformation.ATTRIBUTE_PATTERN_EQUIVALENT)) {
 					isAttr = true;
 					kindOfElement = correspondingPattern[index - 1];
 					objectName = genericAttrVal.getValues()[index-1];
@@ -859,7 +859,7 @@ public final class VPLMJCollabValidateMappingBasic {
 				}
 	
 				// POLICY CHECK
-				if(kindOfElement.equals("PO") && index >= correspondingPattern.length) {
+				if(kindOfElement.equals(MappingCheckerAttrTestInformation.POLICY_PATTERN_EQUIVALENT) && index >= correspondingPattern.length) {
 					testReport.addReport(checkPolicyAndReleasePhaseConstraint(context,genericAttrVal));
 				}
 				// JPO CHECK
@@ -1005,7 +1005,7 @@ public final class VPLMJCollabValidateMappingBasic {
 		String methodKey = keyFeatures[1]; 
 		
 		// Check JPO existence
-		MappingCheckerTestReport programReport = checkExistence(context, classKey, "PR", false, null);
+		MappingCheckerTestReport programReport = checkExistence(context, classKey, MappingCheckerAttrTestInformation.PROGRAM_PATTERN_EQUIVALENT, false, null);
 		testReport.addReport(programReport);
 
 		MappingCheckerTestReport jarReport = new MappingCheckerTestReport("JAR CONTAINED JPO CHECK");
