@@ -216,19 +216,19 @@ public class VPLMJCollaborationWebMenusValidationRule implements IVPLMJCollabora
 				VPLMIntegTraceUtil.trace(context, "    Menu Exist Check OK");
 
 				// Check menu properties
-				StringBuffer sbLabelSelect = new StringBuffer();
-				StringBuffer sbSuiteSelect = new StringBuffer();
-				StringBuffer sbHiddenSelect = new StringBuffer();
+				StringBuffer selectLabel = new StringBuffer();
+				StringBuffer selectSetting = new StringBuffer();
+				StringBuffer selectHidden = new StringBuffer();
 
-				sbLabelSelect.append("label");
-				sbSuiteSelect.append("setting[Registered Suite].value");
-				sbHiddenSelect.append("hidden");
+				selectLabel.append("label");
+				selectSetting.append("setting[Registered Suite].value");
+				selectHidden.append("hidden");
 
 				// The three selects are dumped in the order label, Registered Suite, hidden and
 				// joined by "|". The stored menu value must list its fields in that same order,
 				// e.g. "emxVPMCentral.Synchronization.Preferences.Menu|VPMCentral|FALSE".
 				sOperationResult = MqlUtil.mqlCommand(context, "print menu $1 select $2 $3  $4 dump $5", sMenuName,
-					sbLabelSelect.toString(), sbSuiteSelect.toString(), sbHiddenSelect.toString(), "|");
+					selectLabel.toString(), selectSetting.toString(), selectHidden.toString(), "|");
 
 				// The whole dumped line must equal the stored string; no token-wise fallback is
 				// applied to menus.
